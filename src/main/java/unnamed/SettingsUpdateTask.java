@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.telmerex.www.unitsconvert.ui.home.HomeFragment;
+import com.telmerex.www.unitsconvertfree.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * Fetches unit rows from the SOAP service off the UI thread, writes them to the local database,
+ * and leaves a status text for onPostExecute.
+ */
+public final class SettingsUpdateTask extends AsyncTask {
+  public final HomeFragment fragment;
+
+  public SettingsUpdateTask(HomeFragment f) { this.fragment = f; }
+
+  @Override
+  public final Object doInBackground(Object[] params) {
+    String msg;
+    // xmlString doubles as a progress marker, so an error message names the last step reached or
+    // the last row read.
+    String xmlString = null;
+
+    // One shared ContentValues is reused for every write, so each use clears it first.
+    ContentValues contentValues = (ContentValues) this.fragment.pendingValues.contentValues;
+
+    try {
+      UnitsDatabase database = new UnitsDatabase(fragment.activity);
+      this.fragment.pendingValues.database = database;
+      ConnectionChecker.checkConnection();
+      xmlString = "Creating Request ....";
+      SoapObject request = new SoapObject("https://service.example/webservices/", "GetUnitsMob");
+      PropertyInfo pi = new PropertyInfo();
+      pi.setName("icase");
+      pi.setValue("8");
+      pi.setType(ArrayList.class);
+      request.addProperty(pi);
+
+      SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
+      envelope.dotNet = true;
+
+      envelope.setOutputSoapObject(request);
+
+      xmlString = "Creating Call ...";
+      HttpTransportSE androidHttpTransport = new HttpTransportSE(
+          "https://service.example/units.asmx");
+
+      // The inner catch handles failures after setup, including parse errors in rows. Rows already
+      // written stay written, and the loop stops at the bad row.
+      try {
+
+        xmlString = "Connecting ....";
+        androidHttpTransport.call("https://service.example/webservices/GetUnitsMob", envelope);
+
+        xmlString = "Retrieved Data ....";
+        SoapObject response =(SoapObject) envelope.bodyIn;
+
+        xmlString = "Begin Process ....";
+        SoapObject root = (SoapObject) response.getProperty(0);
+        int childCount = root.getPropertyCount();
+
+        if (childCount <= 0) {
+
+          msg= "No Data to Update ....!";
+
+        }else {
+
+          String[] whereArgs = null;
+          int i;
+          String convert ;
+          String Sqlstring;
+          Integer intcol;
+          String strcol;
+          String strunitgroup;
+          String[] columnsort;
+          String priceupdate = "";
+          String str;
+
+          for (i = 0; i < childCount; i++) {
+
+            // Rows use "|^|" as a separator. "0|^|5|^|Length" becomes "0*5*Length", which splits
+            // to ["0","5","Length"]. Column 0 picks the row kind, and unknown kinds are ignored.
+            xmlString = root.getProperty(i).toString().replace("|^|", "*");
+            columnsort = xmlString.split("\\*"); //spliting the string
+            str=columnsort[0];
+
+            switch(str) {
+              case"0":  //unit group line
+                strunitgroup = columnsort[1];
+
+                // sqlEscapeString quotes the group id. The group is inserted only when no
+                // tbl_unitgroups row already has that intgroup.
+                Sqlstring = " where intgroup = " + DatabaseUtils.sqlEscapeString(columnsort[1]);
+
+                int lint = database.queryRows(17,Sqlstring," tbl_unitgroups ",0).size();
+
+                // check for duplicates
+                if (lint == 0)    {
+
+                  contentValues.clear();
+                  contentValues.put("intgroup",strunitgroup);
+                  contentValues.put("fld_groupname",columnsort[2]);
+                  contentValues.put("intdisplay",1);
+                  database.insertRow("tbl_unitgroups", contentValues);
+
+                  xmlString="Insert Group ....";
+                }
+
+                break;
+
+              case "1":
+                contentValues.clear();
+                whereArgs = new String[1];
+                whereArgs[0]=columnsort[6];
+                // Any unit with the same column 6 value is deleted first, so repeating a row
+                // replaces it instead of duplicating it.
+                database.deleteUnitName(whereArgs);
+
+                strcol = columnsort[3];
+                convert = columnsort[4];
+                intcol = 2000;
+                strunitgroup = columnsort[6];
+
+                contentValues.put("autonum",intcol);
+                contentValues.put("intgroup",columnsort[1]);
+                contentValues.put("fld_txtunitname2",strcol);
+                // A non-numeric factor throws NumberFormatException, which the inner catch
+                // reports.
+                contentValues.put("intconvert",Double.parseDouble(convert));
+                contentValues.put("intdisplay",1);
+                contentValues.put("fld_txtunitname1",strunitgroup);
+                database.insertRow("tbl_unitnames", contentValues);
+                xmlString="Updating Footy Stats ....";
+
+                break;
+
+              case "2":
+                // When several "2" rows arrive, the last one wins.
+                priceupdate = columnsort[1];
+
+                xmlString="Updating Date ....";
+                break;
+
+            }
+
+          }
+
+          // Only a value longer than one character updates the stored setting.
+          if(priceupdate.length() > 1){
+
+            contentValues.clear();
+            whereArgs = new String[1];
+            whereArgs[0]="priceupdate";
+
+            contentValues.put("valuetxt",priceupdate);
+            database.updateRow("tbl_settings", contentValues, "settingname = ? ", whereArgs);
+            xmlString="Updating Footy Date ....";
+
+          }
+
+          msg="Update Completed !....";
+
+        }
+
+      } catch (Exception e) {
+
+        msg= "Error while " + xmlString + " " + e.getMessage();
+
+      }
+
+
+    } catch (Exception e) {
+
+      msg= "Error while " + xmlString +
+          "  Check internet connection,try again !" + e.getMessage();
+
+    }
+
+    this.fragment.pendingText = msg;
+
+    return null;
+  }
+
+  @Override
+  public final void onPostExecute(Object result) {
+      HomeFragment fragment = this.fragment;
+      fragment.refreshDateText = (TextView) fragment.rootLayout.findViewById(R.id.txt_refresh_date);
+
+      if (fragment.pendingText.toLowerCase(Locale.US).contains("error")) {
+        fragment.refreshDateText.setTextColor(
+            ColorResources.getColor(fragment.activity, R.color.colorRad));
+        fragment.refreshDateText.setText(fragment.pendingText);
+      }
+      else {
+        fragment.refreshDateText.setTextColor(
+            ColorResources.getColor(fragment.activity, R.color.colorscore));
+        fragment.refreshDateText.setText(fragment.pendingText);
+        fragment.loadSettings();
+      }
+
+      // Stops the refresh spinner on both paths.
+      fragment.swipeRefresh.setRefreshing(false);
+  }
+
+  @Override
+  public final void onPreExecute() { }
+
+  @Override
+  public final void onProgressUpdate(Object[] values) {
+  }
+}
