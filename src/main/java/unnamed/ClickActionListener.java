@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmerex.www.unitsconvert.ui.gallery.GalleryFragment;
 import com.telmerex.www.unitsconvertfree.R;
 
@@ -139,10 +141,10 @@ public final class ClickActionListener implements View.OnClickListener {
 
                         case "btn_copy_units":
 
-                            // pendingCount must be a valid index into unitNames. Units and
+                            // pk must be a valid index into unitNames. Units and
                             // constants share tbl_unitnames: this lookup excludes intgroup 37, and
                             // the constants lookup uses only intgroup 37.
-                            String unitName = fragment.unitNames[fragment.pendingCount];
+                            String unitName = fragment.unitNames[fragment.pk];
                             // quotes are doubled so the name stays a single SQL literal
                             ArrayList<String> temp = fragment.dbHelper.queryRows(20, "", "select intconvert from tbl_unitnames where intgroup <> 37 and fld_txtunitname1 = '" + String.valueOf(unitName).replace("'", "''") + "'", 0);
 
@@ -173,8 +175,8 @@ public final class ClickActionListener implements View.OnClickListener {
                         case "btn_copy_conts":
 
                             // Same lookup as for units, but restricted to intgroup 37, and indexed
-                            // by selectedIndex.
-                            String constantName = fragment.constantNameArray[fragment.selectedIndex];
+                            // by index.
+                            String constantName = fragment.constantNameArray[fragment.index];
                             // quotes are doubled so the name stays a single SQL literal
                             ArrayList<String> tempcn = fragment.dbHelper.queryRows(20, "", "select intconvert from tbl_unitnames where intgroup = 37 and fld_txtunitname1 = '" + String.valueOf(constantName).replace("'", "''") + "'", 0);
 
@@ -212,12 +214,12 @@ public final class ClickActionListener implements View.OnClickListener {
                                 if (inv) {
 
                                     fragment.currentButton.setText("INV");
-                                    fragment.currentButton.setTextColor(ColorResources.getColor(fragment.activity, R.color.colorGreen));
+                                    fragment.currentButton.setTextColor(ContextCompat.getColor(fragment.activity, R.color.colorGreen));
 
                                 } else {
 
                                     fragment.currentButton.setText("Inv");
-                                    fragment.currentButton.setTextColor(ColorResources.getColor(fragment.activity, R.color.colorBlack));
+                                    fragment.currentButton.setTextColor(ContextCompat.getColor(fragment.activity, R.color.colorBlack));
                                 }
 
                                 break;
@@ -239,12 +241,12 @@ public final class ClickActionListener implements View.OnClickListener {
                                 if (hyp) {
 
                                     fragment.currentButton.setText("HYP");
-                                    fragment.currentButton.setTextColor(ColorResources.getColor(fragment.activity, R.color.colorGreen));
+                                    fragment.currentButton.setTextColor(ContextCompat.getColor(fragment.activity, R.color.colorGreen));
 
                                 } else {
 
                                     fragment.currentButton.setText("Hyp");
-                                    fragment.currentButton.setTextColor(ColorResources.getColor(fragment.activity, R.color.colorBlack));
+                                    fragment.currentButton.setTextColor(ContextCompat.getColor(fragment.activity, R.color.colorBlack));
                                 }
 
                                 break;
@@ -269,12 +271,12 @@ public final class ClickActionListener implements View.OnClickListener {
                                 if (rad) {
 
                                     fragment.currentButton.setText("Rad");
-                                    fragment.currentButton.setTextColor(ColorResources.getColor(fragment.activity, R.color.colorRad));
+                                    fragment.currentButton.setTextColor(ContextCompat.getColor(fragment.activity, R.color.colorRad));
 
                                 } else {
 
                                     fragment.currentButton.setText("Deg");
-                                    fragment.currentButton.setTextColor(ColorResources.getColor(fragment.activity, R.color.colorDegree));
+                                    fragment.currentButton.setTextColor(ContextCompat.getColor(fragment.activity, R.color.colorDegree));
                                 }
 
                                 break;

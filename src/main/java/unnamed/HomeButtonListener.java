@@ -75,14 +75,14 @@ public final class HomeButtonListener implements View.OnClickListener {
                             // "btn_e" behaves exactly like calculate.
                             case "btn_e":
                             case "btn_calculate":
-                                fragment.calculate(true);
+                                fragment.convertValue(true);
                                 break;
                             case "btn_clearln":
                                 // Clearing sets "0" rather than empty text, so the next key goes
                                 // through the lone-zero replacement below.
                                 fragment.inputField.setText("0");
                                 fragment.inputField.setSelection(0);
-                                fragment.calculate(true);
+                                fragment.convertValue(true);
                                 break;
                             case "btn_back":
                                 // delete the character before the cursor
@@ -126,7 +126,7 @@ public final class HomeButtonListener implements View.OnClickListener {
                                         fragment.inputField.setText("0");
                                         fragment.inputField.setSelection(0);
                                     }
-                                    fragment.calculate(true);
+                                    fragment.convertValue(true);
                                 } catch (Exception ex) {
 
                                 }
@@ -226,7 +226,7 @@ public final class HomeButtonListener implements View.OnClickListener {
                                         // No recalculation after "x10^", "-" or ".", since these
                                         // leave the number unfinished until a digit follows.
                                         if ((!btnTag.equals("btn_exp")) && (!btnTag.equals("btn_m")) && (!btnTag.equals("btn_."))) {
-                                            fragment.calculate(true);
+                                            fragment.convertValue(true);
                                         }
                                     }
                                 } catch (Exception ex) {
@@ -242,11 +242,11 @@ public final class HomeButtonListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                fragment.calculate(true);
+                fragment.convertValue(true);
                 break;
             case 3:
                 String order = "";
-                ArrayList<String> gNames = fragment.dbHelper.getNameList(17,
+                ArrayList<String> gNames = fragment.dbHelper.queryRows(17,
                         order, "vw_userdefined", 0);
                 // "Add New Unit" takes position 0, so the database names start at spinner position
                 // 1.

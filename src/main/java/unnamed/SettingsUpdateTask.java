@@ -5,6 +5,8 @@ import android.database.DatabaseUtils;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmerex.www.unitsconvert.ui.home.HomeFragment;
 import com.telmerex.www.unitsconvertfree.R;
 
@@ -200,12 +202,12 @@ public final class SettingsUpdateTask extends AsyncTask {
 
       if (fragment.pendingText.toLowerCase(Locale.US).contains("error")) {
         fragment.refreshDateText.setTextColor(
-            ColorResources.getColor(fragment.activity, R.color.colorRad));
+            ContextCompat.getColor(fragment.activity, R.color.colorRad));
         fragment.refreshDateText.setText(fragment.pendingText);
       }
       else {
         fragment.refreshDateText.setTextColor(
-            ColorResources.getColor(fragment.activity, R.color.colorscore));
+            ContextCompat.getColor(fragment.activity, R.color.colorscore));
         fragment.refreshDateText.setText(fragment.pendingText);
         fragment.loadSettings();
       }

@@ -2,22 +2,36 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
-import com.telmerex.www.unitsconvert.ui.Maths1;
+import com.telmerex.www.unitsconvert.ui.home.HomeFragment;
+import com.telmerex.www.unitsconvertfree.R;
+
+import java.util.ArrayList;
 
 /**
- * Forwards spinner selections to the Maths1 screen. Mode 0 stores the position and updates side 1,
- * and any other mode updates side 0.
+ * Forwards spinner selections to the units page. Mode 0 (the category spinner) loads the chosen
+ * category, mode 1 (the unit spinner) stores the position and selects that unit, and the Add/Edit
+ * Unit dialog's spinner fills the dialog's fields.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final Maths1 activity;
+    public final HomeFragment activity;
     public final int mode;
+    public final View dialogView;
 
-    // mode 0 and mode 1 select which side of the conversion is updated
-    public SpinnerSelectionListener(Maths1 activity, int mode) {
+    // mode 0 and mode 1 select which spinner of the units page this listens to
+    public SpinnerSelectionListener(HomeFragment activity, int mode) {
         this.mode = mode;
         this.activity = activity;
+        this.dialogView = null;
+    }
+
+    // the Add/Edit Unit dialog's spinner of saved units
+    public SpinnerSelectionListener(HomeFragment activity, View dialogView) {
+        this.mode = 2;
+        this.activity = activity;
+        this.dialogView = dialogView;
     }
 
 
@@ -38,14 +52,20 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         switch(this.mode) {
+            case 1:
+                // Only mode 1 records selectedIndex, and it is stored before selectItem runs.
+                this.activity.selectedIndex = i;
+                this.activity.selectItem(1, i, true);
+                return;
             case 0:
-                // Only mode 0 records selectedUnit, and it is stored before onUnitSelected runs.
-                this.activity.selectedUnit = i;
-                this.activity.onUnitSelected(1, i);
+                this.activity.selectItem(0, i, true);
                 return;
             default:
-                this.activity.onUnitSelected(0, i);
-                return;
+                // Position 0 is "Add New Unit", which clears the fields.
+                String unit = i == 0 ? "" : adapterView.getItemAtPosition(i).toString();
+                ArrayList<String> factor = this.activity.dbHelper.queryRows(8, unit, "", 0);
+                ((EditText) dialogView.findViewById(R.id.txt_unit_name)).setText(unit);
+                ((EditText) dialogView.findViewById(R.id.txt_unit_factor)).setText(factor.isEmpty() ? "" : factor.get(0));
         }
     }
 

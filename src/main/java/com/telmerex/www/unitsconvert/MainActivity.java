@@ -7,9 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,6 +15,10 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdRegistration;
@@ -33,11 +34,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import unnamed.UnitsDatabase;
+
 public class MainActivity extends AppCompatActivity {
 
     private SectionsPagerAdapter pagerAdapter;
     private ViewPager viewPager;
-    private DbHelper dbHelper=new DbHelper(this);
+    private UnitsDatabase dbHelper=new UnitsDatabase(this);
     private g_2 interstitialAd;
     private g_2 exitAd;
     private AdLayout adLayout;
@@ -51,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
         // Stored as the text "1" or "0" so the settings dialog can read it back with
         // Integer.valueOf; a false result from updateRecord only shows a toast and the old value
         // stays.
-        if (!dbHelper.updateRecord("tbl_settings",con,"settingname = ? ",arguments))
+        if (!dbHelper.updateRow("tbl_settings",con,"settingname = ? ",arguments))
         {
             Toast.makeText(this,"Error in saving sci info!",Toast.LENGTH_SHORT).show();
         }
@@ -68,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
             {
                 arguments[0]="decformat";
                 con.put("valuetxt",decval);
-                if(!dbHelper.updateRecord("tbl_settings",con,"settingname = ? ",arguments))
+                if(!dbHelper.updateRow("tbl_settings",con,"settingname = ? ",arguments))
                 {
                     Toast.makeText(this, "Error in saving decimal display info!", Toast.LENGTH_SHORT).show();
                 }
@@ -137,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
             // Each record is a "name^value" string, e.g. "scinumber^1" splits to ["scinumber","1"]
             // and ticks the box. The caret is escaped because split takes a regex and a bare ^ is
             // an anchor. Records without a caret are skipped.
-            ArrayList<String> itemlists=dbHelper.getRecords(13,"","",0);
+            ArrayList<String> itemlists=dbHelper.queryRows(13,"","",0);
             if (itemlists.size()>0){
                 for(int k=0;k<itemlists.size();k++)
                 {
@@ -154,6 +157,7 @@ public class MainActivity extends AppCompatActivity {
                                 else {chk.setChecked(true);}
                                 break;
                             case "decformat":
+                                spin.setSelection(adp.getPosition(items[1]));
                                 break;
                         }
                     }
@@ -206,9 +210,9 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // support action bar
-        if(g()!=null){g().b();}
+        if(getSupportActionBar()!=null){getSupportActionBar().show();}
         //attach adapters to viewpager
-        pagerAdapter=new SectionsPagerAdapter(f());
+        pagerAdapter=new SectionsPagerAdapter(getSupportFragmentManager());
         viewPager=(ViewPager)findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         //adlayout attach
@@ -254,15 +258,15 @@ public class MainActivity extends AppCompatActivity {
         //exit ad
         exitAd=g_2.a().a(a_2.e).a((Context) this);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
-            public void a(int position) {  }
+            public void onPageSelected(int position) {  }
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

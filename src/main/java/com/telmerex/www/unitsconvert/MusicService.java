@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
+import unnamed.UnitsDatabase;
+
 public class MusicService extends Service implements
         MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnCompletionListener, MediaController.MediaPlayerControl, MediaPlayer.OnInfoListener {
@@ -42,7 +44,7 @@ public class MusicService extends Service implements
     private final IBinder binder = new LocalBinder();
     //song list
     private ArrayList<String> playlist;
-    DatabaseHelper dbHelper;
+    UnitsDatabase dbHelper;
     String settingQuery = "";
     String[] settingArgs = new String[1];
     private int playlistIndex;
@@ -297,7 +299,7 @@ public class MusicService extends Service implements
         random = new Random();
         mediaPlayer = new MediaPlayer();
         initMusicPlayer();
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new UnitsDatabase(this);
 
         // This listener serves the pre-O focus request. On API O and later, play() registers its
         // own listener.
@@ -382,7 +384,7 @@ public class MusicService extends Service implements
     public void loadSettings() {
         try {
             String sqlQuery = "select valuetxt,settingname from tbl_settings where settingname in (" + "'" + "randomplay" + "'," + "'" + "contplay" + "'" + ") order by settingname ";
-            ArrayList<String> settingsList = dbHelper.selectRecords(31, "", sqlQuery, 0);
+            ArrayList<String> settingsList = dbHelper.queryRows(31, "", sqlQuery, 0);
             if (!settingsList.isEmpty()) {
                 if ((settingsList.get(1).equals("1"))) {
                     shuffle = true;
@@ -502,11 +504,11 @@ public class MusicService extends Service implements
             settingArgs[0] = "rcur_title";
             contentValues.put("valuetxt", stationTitle);
             //store the title and url of the playing station
-            if (dbHelper.updateRecords("tbl_settings", contentValues, settingQuery, settingArgs)) {
+            if (dbHelper.updateRow("tbl_settings", contentValues, settingQuery, settingArgs)) {
                 contentValues.clear();
                 contentValues.put("valuetxt", stationUrl);
                 settingArgs[0] = "rdcur_track";
-                dbHelper.updateRecords("tbl_settings", contentValues, settingQuery, settingArgs);
+                dbHelper.updateRow("tbl_settings", contentValues, settingQuery, settingArgs);
             }
             durationMs = mp.getDuration();
         } catch (Exception ex) {
@@ -789,7 +791,7 @@ public class MusicService extends Service implements
 
             String[] fields;
 
-            ArrayList<String> payload = dbHelper.selectRecords(30, whereClause, sqlQuery, 0);
+            ArrayList<String> payload = dbHelper.queryRows(30, whereClause, sqlQuery, 0);
 
             // An empty result, or a row with no "|", falls through and returns true without
             // playing anything.

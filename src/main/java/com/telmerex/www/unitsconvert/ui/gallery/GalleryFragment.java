@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,36 +19,29 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.telmerex.www.unitsconvertfree.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.Assertions;
-import unnamed.HostRegistry;
 import unnamed.ClickActionListener;
-import unnamed.ViewModelProviderHelper;
-import unnamed.AppContext;
 import unnamed.ViewBinder;
 import unnamed.BannerAdProvider;
-import unnamed.ExtrasHolder;
-import unnamed.FragmentManagerState;
 import unnamed.ItemSelectionListener;
 import unnamed.GalleryViewModel;
-import unnamed.ClassRefs;
-import unnamed.FragmentHost;
-import unnamed.ViewModelStoreHolder;
-import unnamed.ViewModelState;
 import unnamed.UnitsDatabase;
-import unnamed.KClassRef;
 
 /**
  * Calculator screen with a keypad, a constants spinner and a units spinner. It sizes the keys from
  * the screen width, evaluates the typed expression with calcEngine, and formats the result using
  * number settings read from UnitsDatabase.
  */
-public class GalleryFragment extends FragmentManagerState {
+public class GalleryFragment extends Fragment {
 
     public ArrayList<String> constantNameList, unitNameList;
     public ClipboardManager clipboard;
@@ -70,7 +64,7 @@ public class GalleryFragment extends FragmentManagerState {
     public TextView resultText;
     public Spinner constantsSpinner, unitsSpinner;
     public String[] unitNames, constantNameArray;
-    public AppContext activity;
+    public FragmentActivity activity;
     /**
      * Starts true, but it only changes numberFormat once loadNumberSettings finds at least one
      * settings row.
@@ -367,7 +361,7 @@ public class GalleryFragment extends FragmentManagerState {
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        called = true;
+        super.onConfigurationChanged(newConfig);
         try { adjustButtonLayout(); } catch (Exception ex) { }
 
     }
@@ -378,22 +372,20 @@ public class GalleryFragment extends FragmentManagerState {
      * naming the first one missing in the check order.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        ViewModelState viewModelState = getViewModelState();
-        ViewModelStoreHolder storeHolder = getViewModelStoreHolder();
-        ExtrasHolder extras = getExtrasHolder();
-        ViewModelProviderHelper provider = new ViewModelProviderHelper(viewModelState, storeHolder, extras);
-        KClassRef modelClass = ClassRefs.forClass(GalleryViewModel.class);
-        String modelName = HostRegistry.getQualifiedName(modelClass);
-        // Without a qualified name no provider key can be built, so creation stops here with null.
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewModelStore viewModelState = getViewModelStore();
+        ViewModelProvider.Factory storeHolder = new ViewModelProvider.NewInstanceFactory();
+        ViewModelProvider provider = new ViewModelProvider(viewModelState, storeHolder);
+        Class<GalleryViewModel> modelClass = GalleryViewModel.class;
+        String modelName = modelClass.getCanonicalName();
+        // Without a qualified name no provider key can be built, so creation is refused.
         if (modelName == null) {
-            Assertions.fail("Local and anonymous classes can not be ViewModels");
-            return null;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // This key matches the default key androidx ViewModelProvider uses for get(Class), so the
         // same GalleryViewModel instance is shared with code that uses the standard lookup.
-        GalleryViewModel viewModel = (GalleryViewModel) provider.getViewModel(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        GalleryViewModel viewModel = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
 
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
         int id = R.id.btn_back;
@@ -508,11 +500,10 @@ public class GalleryFragment extends FragmentManagerState {
                                                                                                                                                                                                                             // later lookup goes through scrollView.
                                                                                                                                                                                                                             this.scrollView = (NestedScrollView) view;
 
-                                                                                                                                                                                                                            FragmentHost host = fragmentHost;
                                                                                                                                                                                                                             // The fragment must be attached. With no host,
                                                                                                                                                                                                                             // activity is null and the getSystemService call
                                                                                                                                                                                                                             // below throws.
-                                                                                                                                                                                                                            activity = host == null ? null : host.appContext;
+                                                                                                                                                                                                                            activity = getActivity();
 
                                                                                                                                                                                                                             dbHelper = new UnitsDatabase(activity);
                                                                                                                                                                                                                             resources = getResources();
@@ -732,11 +723,11 @@ public class GalleryFragment extends FragmentManagerState {
     }
 
     /**
-     * Only sets the inherited called flag. Spinner lists and settings are not reloaded on resume.
+     * Only the framework's resume. Spinner lists and settings are not reloaded on resume.
      */
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
     }
 
 }

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telmerex.www.unitsconvertfree.R;
@@ -28,29 +33,19 @@ import com.telmerex.www.unitsconvertfree.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.b9;
-import unnamed.bl0;
-import unnamed.cg;
-import unnamed.f4;
-import unnamed.ir0;
-import unnamed.jw;
-import unnamed.lk;
 import unnamed.HomeButtonListener;
-import unnamed.n30;
 import unnamed.ContentCommitListener;
 import unnamed.SpinnerSelectionListener;
-import unnamed.pd0;
-import unnamed.qd0;
 import unnamed.HomeViewModel;
 import unnamed.ClickTracker;
 import unnamed.TouchHandler;
 import unnamed.UnitsDatabase;
-import unnamed.ya;
+import unnamed.ViewBinder;
 
-public class HomeFragment extends lk  {
+public class HomeFragment extends Fragment {
 
 
-    public f4 activity;
+    public FragmentActivity activity;
     public SwipeRefreshLayout rootLayout;
     public UnitsDatabase dbHelper;
     public EditText inputField;
@@ -570,7 +565,7 @@ public class HomeFragment extends lk  {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
 
-        D = true;
+        super.onConfigurationChanged(newConfig);
 
         try {
             // Locks portrait on every configuration change, then recomputes key sizes for the new
@@ -585,22 +580,20 @@ public class HomeFragment extends lk  {
 
 
     @Override
-    public final View u(LayoutInflater inflater,
-                             ViewGroup container) {
-        qd0 viewModelStore = e();
-        pd0 viewModelFactory = c();
-        jw creationExtras = d();
-        cg viewModelProvider = new cg(viewModelStore, viewModelFactory, creationExtras);
-        ya modelClass = n30.a(HomeViewModel.class);
-        String modelName = bl0.u(modelClass);
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory);
+        Class<HomeViewModel> modelClass = HomeViewModel.class;
+        String modelName = modelClass.getCanonicalName();
         // The model is looked up under a fixed prefix plus the class name. A class with no name
-        // aborts and returns null.
+        // is refused.
         if (modelName == null) {
-            b9.u("Local and anonymous classes can not be ViewModels");
-            return null;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         HomeViewModel mViewModel =
-                (HomeViewModel) viewModelProvider.j(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+                viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Every view the layout is required to contain, checked in this order
         int[] requiredIds = {
@@ -618,7 +611,7 @@ public class HomeFragment extends lk  {
         // Every listed id is checked before any field is set. A missing one throws with its
         // resource name, and the fragment gets no view.
         for (int requiredId : requiredIds) {
-            if (ir0.o(view, requiredId) == null) {
+            if (ViewBinder.findOptionalView(view, requiredId) == null) {
                 String resourceName = view.getResources().getResourceName(requiredId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
@@ -626,9 +619,9 @@ public class HomeFragment extends lk  {
         // The layout root must be a SwipeRefreshLayout.
         rootLayout = (SwipeRefreshLayout) view;
         //Object from Database to fetch data
-        activity = this.t == null ? null : this.t.g;
+        activity = getActivity();
         dbHelper = new UnitsDatabase(activity);
-        resources = l();
+        resources = getResources();
         locale = Locale.getDefault();
         //Setting data that will be used
         inputField = (EditText) rootLayout.findViewById(R.id.txtuservalue);
@@ -745,14 +738,14 @@ public class HomeFragment extends lk  {
     }
 
     @Override
-    public final void v() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void z() {
+    public final void onStart() {
         try {
-            D = true;
+            super.onStart();
             resizeButtons();
         } catch (Exception e) {
 

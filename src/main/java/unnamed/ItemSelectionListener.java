@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telmerex.www.unitsconvert.ui.gallery.GalleryFragment;
+
+/**
+ * Records the calculator's spinner positions for ClickActionListener: mode 0 the constants spinner
+ * (index), any other mode the units spinner (pk).
+ */
+public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final GalleryFragment fragment;
+    public final int mode;
+
+    public ItemSelectionListener(GalleryFragment fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        if (mode == 0) {
+            fragment.index = i;
+        } else {
+            fragment.pk = i;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}
