@@ -11,17 +11,8 @@ public class c_2 {
         return "More apps";
     }
 
-    /** Attaches the offer wall to the item; a click is consumed and does nothing else. */
+    /** Would attach the offer wall to the item; here the item stays as it is. */
     public boolean a(Activity activity, MenuItem item) {
-        if (item == null) {
-            return false;
-        }
-        item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem clicked) {
-                return true;
-            }
-        });
         return true;
     }
 }

@@ -4,14 +4,10 @@ package com.appbrain;
 import android.content.Context;
 
 public final class d_2 {
-    /** True once {@link #a(Context)} has run. */
-    public static boolean initialized;
-
     private d_2() {
     }
 
     public static void a(Context context) {
-        initialized = true;
     }
 
     public static void b() {

@@ -2,8 +2,8 @@
 package com.appbrain;
 
 public interface h_2 {
-    /** Error codes passed to {@link #a(a_2)}. */
-    enum a_2 { a, b, c }
+    /** Error codes (none are raised here). */
+    enum a_2 { }
 
     void a();
 
@@ -11,7 +11,6 @@ public interface h_2 {
 
     void c();
 
-    /** Called after a preload; true means the ad is loaded. */
     void a(boolean loaded);
 
     void a(a_2 error);

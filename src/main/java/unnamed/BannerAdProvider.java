@@ -275,11 +275,12 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                             numbers.add(pos, (double)0);
                             ops.add(pos, "*");
 
-                            // A pending minus before a power becomes a separate -1 factor, so only
-                            // the power is negated. In "-2^2", numbers [-1,2,2] with ops [*,^]
-                            // gives -4. The new factor takes over a preceding / or ^, so the
-                            // division or power still applies to it.
-                            if (minus == true && data.equals("^")) {
+                            // A pending minus before a power or a function (S, C, T) becomes a
+                            // separate -1 factor, so only the power or the function's value is
+                            // negated. In "-2^2", numbers [-1,2,2] with ops [*,^] gives -4. The new
+                            // factor takes over a preceding / or ^, so the division or power still
+                            // applies to it.
+                            if (minus == true && (data.equals("^") || "SCT".contains(data))) {
                                 numbers.set(pos, -1.0);
                                 ops.set(pos, "*");
                                 if (nextPos > 1) {
@@ -513,13 +514,13 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                                         if (isRadianMode==false) {
                                             i2= (Math.cos(numbers.get(i3+1)));
                                         } else {
-                                            i2= (Math.atan((-1* numbers.get(i3+1)) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)) + 1.5708);
+                                            i2= (Math.atan((-1* numbers.get(i3+1)) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)) + Math.PI / 2);
                                         }
                                     } else if (isDegreeMode==true && isHyperbolicEnabled==true) {
                                         if (isRadianMode==false) {
                                             i2= (Math.cos(numbers.get(i3+1) * Math.PI / 180));
                                         } else {
-                                            i2= ((Math.atan((-1 * numbers.get(i3+1)) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)) + 1.5708)) * 180 / Math.PI;
+                                            i2= ((Math.atan((-1 * numbers.get(i3+1)) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)) + Math.PI / 2)) * 180 / Math.PI;
                                         }
                                     }
                                     break;
@@ -585,7 +586,7 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                     if(i3-1<0){
                         numbers.set(i3+1, i2);
                     }
-                    else if(i3-1>=1){
+                    else if(i3-1>=0){
                         switch (ops.get(i3-1)){
                             case "+":
 

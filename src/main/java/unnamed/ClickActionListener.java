@@ -325,9 +325,9 @@ public final class ClickActionListener implements View.OnClickListener {
                             String calculateValue = fragment.calcFocus.getText().toString();
                             String edtstringprefix = "";
                             String edtstringsuffix = "";
-                            // Read as ("0" alone) or "1.0": either placeholder is wiped, so the
-                            // key replaces it rather than being appended to it.
-                            if (calculateValue.length() == 1 && calculateValue.equals("0") || calculateValue.equals("1.0")) {
+                            // A lone "0" placeholder is wiped, so the key replaces it rather than
+                            // being appended to it.
+                            if (calculateValue.length() == 1 && calculateValue.equals("0")) {
 
                                 fragment.calcFocus.setText("");
                                 calculateValue = "";
@@ -438,7 +438,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                                 selposition = edittingText.length() - 1;
 
-                                if (selposition == 0) {
+                                if (backSpace.length() == 0) {
 
                                     fragment.calcFocus.setText("0");
 

@@ -107,7 +107,7 @@ public final class HomeButtonListener implements View.OnClickListener {
                                         if (re.length() > 0) {
                                             String result1 = re.substring(0, re.length() - 1).concat(ins);
                                             int selectpos = re.length() - 1;
-                                            if (selectpos == 0) {
+                                            if (result1.isEmpty()) {
                                                 fragment.inputField.setText("0");
                                             } else {
                                                 fragment.inputField.setText(result1);

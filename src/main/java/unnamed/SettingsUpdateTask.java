@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.DatabaseUtils;
 import android.os.AsyncTask;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -210,6 +211,15 @@ public final class SettingsUpdateTask extends AsyncTask {
             ContextCompat.getColor(fragment.activity, R.color.colorscore));
         fragment.refreshDateText.setText(fragment.pendingText);
         fragment.loadSettings();
+        // The category list is built again as the page first builds it, so new categories show;
+        // reselecting the shown category reloads its units on the next layout pass.
+        int category = fragment.dataSelectSpinner.getSelectedItemPosition();
+        fragment.unitNames = fragment.dbHelper.queryRows(6, "Units", "", 0).toArray(new String[0]);
+        ArrayAdapter<String> adp1 = new ArrayAdapter<String>
+            (fragment.activity, R.layout.spinner_txt_1, fragment.unitNames);
+        adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fragment.dataSelectSpinner.setAdapter(adp1);
+        fragment.dataSelectSpinner.setSelection(category);
       }
 
       // Stops the refresh spinner on both paths.

@@ -53,7 +53,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         switch(this.mode) {
             case 1:
-                // Only mode 1 records selectedIndex, and it is stored before selectItem runs.
+                // Only mode 1 records selectedIndex, and it is stored before selectItem runs. The
+                // unit that loadGroup or Save has just shown is not run again, so their status stays.
+                if (this.activity.selectedIndex == i) return;
                 this.activity.selectedIndex = i;
                 this.activity.selectItem(1, i, true);
                 return;

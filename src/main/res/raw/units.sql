@@ -19,7 +19,7 @@ insert into tbl_unitgroups values (38, 'Favorites', 1);
 -- autonum: 1 shipped here, 1000 added through the Add/Edit Unit dialog, 2000 from the online update.
 -- intconvert is the factor, or for temperatures the formula that the units page applies.
 create table tbl_unitnames (autonum integer, intgroup integer, fld_txtunitname1 text, fld_txtunitname2 text,
-  intconvert real, intdisplay integer, favorite integer default 0);
+  intconvert text, intdisplay integer, favorite integer default 0);
 insert into tbl_unitnames values (1, 1, 'Inches to Centimeters', 'Centimeters', 2.54, 1, 0);
 insert into tbl_unitnames values (1, 1, 'Feet to Meters', 'Meters', 0.3048, 1, 0);
 insert into tbl_unitnames values (1, 1, 'Yards to Meters', 'Meters', 0.9144, 1, 0);

@@ -273,6 +273,9 @@ public class GalleryFragment extends Fragment {
                 } else {
                     resultText.setText(split[0]);
                 }
+            } else {
+                // An evaluation error gets the same message as the catch below.
+                showIssue("Error! Check data! ");
             }
         } catch (Exception ex) {
             // The message covers every failure in this method, from missing views to evaluation
