@@ -191,10 +191,12 @@ public class MusicService extends Service implements
             if (loadStation(playlist.get(playlistIndex))) {
                 return true;
             } else {
-                // The player is released here. play() rebuilds it through initMusicPlayer when it
-                // finds it null.
-                mediaPlayer.reset();
-                mediaPlayer.release();
+                // The player is released here, unless a failed start has already released it.
+                // play() rebuilds it through initMusicPlayer when it finds it null.
+                if (mediaPlayer != null) {
+                    mediaPlayer.reset();
+                    mediaPlayer.release();
+                }
                 mediaPlayer = null;
                 setPlayerState(playerStateStop);
                 // prevCount is cleared only when a station prepares. With maxRetries = 5, one
@@ -235,8 +237,10 @@ public class MusicService extends Service implements
                 setPlayerState(playerStatePlay);
                 nextCount++;
                 if (!loadStation(playlist.get(playlistIndex))) {
-                    mediaPlayer.reset();
-                    mediaPlayer.release();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.reset();
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = null;
                     setPlayerState(playerStateStop);
                     if (nextCount <= maxRetries) {
@@ -967,11 +971,11 @@ public class MusicService extends Service implements
             boolean streamFlag = urlStation.toLowerCase(Locale.US).contains("http");
             if (streamFlag) {
                 // lock the wifi network
-                if (!(wifiLock == null)) {
+                if (wifiLock == null) {
                     wifiLock = ((WifiManager) getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "radiolotto");
-                    if (!wifiLock.isHeld()) {
-                        wifiLock.acquire();
-                    }
+                }
+                if (!wifiLock.isHeld()) {
+                    wifiLock.acquire();
                 }
             } else {
                 if ((!(wifiLock == null))) {
