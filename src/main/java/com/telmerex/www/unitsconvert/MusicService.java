@@ -106,12 +106,18 @@ public class MusicService extends Service implements
     }
 
     /**
-     * focusListener is cleared even when the abandon request is not granted.
+     * focusListener is cleared even when the abandon request is not granted. On API O and later
+     * the request that play() made is abandoned. Once focus is given up, the next play() asks for
+     * it again.
      */
     private void abandonAudioFocus() {
         try {
-            if (audioManager.abandonAudioFocus(focusListener) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            int result = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null)
+                    ? audioManager.abandonAudioFocusRequest(focusRequest)
+                    : audioManager.abandonAudioFocus(focusListener);
+            if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 focusHeld = false;
+                focusGranted = false;
             }
             focusListener = null;
         } catch (Exception e) {
@@ -119,8 +125,8 @@ public class MusicService extends Service implements
     }
 
     /**
-     * The existing player is reused when present. With looping on, reaching the end of a stream
-     * restarts it instead of completing.
+     * The existing player is reused when present. Looping is off, so the end of a stream reaches
+     * onCompletion, which plays the next entry or stops.
      */
     public void initMusicPlayer() {
         if (mediaPlayer == null) {
@@ -141,7 +147,7 @@ public class MusicService extends Service implements
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnInfoListener(this);
-        mediaPlayer.setLooping(true);
+        mediaPlayer.setLooping(false);
     }
 
     /**
@@ -754,11 +760,13 @@ public class MusicService extends Service implements
     }
 
     Boolean focusGranted = false;
+    AudioFocusRequest focusRequest;
 
     /**
-     * Returns only the first line of the playlist. It returns "error" on any exception, and null
-     * when the stream is empty, because readLine returns null at end of stream. The caller treats
-     * any text containing "error" as a failure.
+     * Returns the first line of the playlist that is neither blank nor a comment, so the header
+     * and #EXTINF lines of an extended playlist are passed over. It returns "error" on any
+     * exception, and null when no such line comes, because readLine returns null at end of
+     * stream. The caller treats any text containing "error" as a failure.
      */
     private class PlaylistFetchTask extends AsyncTask<String, String, String> {
         @Override
@@ -770,9 +778,12 @@ public class MusicService extends Service implements
             String playlistContents = "error";
             try {
                 URL playlistUrl = new URL(m3uUrl);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(playlistUrl.openStream()));
-                playlistContents = reader.readLine();
-                reader.close();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(playlistUrl.openStream()))) {
+                    playlistContents = reader.readLine();
+                    while (playlistContents != null && (playlistContents.startsWith("#") || playlistContents.trim().isEmpty())) {
+                        playlistContents = reader.readLine();
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -985,15 +996,15 @@ public class MusicService extends Service implements
                 }
             }
 
-            // focusGranted is assigned only in this block. Once it is true, focus is not requested
-            // again for later stations.
+            // Once focusGranted is true, focus is not requested again for later stations until
+            // abandonAudioFocus gives it up.
             if (!focusGranted) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AudioAttributes playbackAttributes = new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                             .build();
-                    AudioFocusRequest focusRequest =
+                    focusRequest =
                             new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                                     .setAudioAttributes(playbackAttributes)
                                     .setAcceptsDelayedFocusGain(true)
@@ -1056,8 +1067,8 @@ public class MusicService extends Service implements
     /**
      * Each call resets the player, reloads the shuffle and continue settings, and counts one
      * switch. On an exception it releases the player and calls play() again, which calls back
-     * here. switchCount is cleared only in onPrepared, so with maxRetries = 5 one failing station
-     * gets at most 6 attempts.
+     * here, and answers as that retry does. switchCount is cleared only in onPrepared, so with
+     * maxRetries = 5 one failing station gets at most 6 attempts.
      */
     Boolean startUrl(String str2) {
         try {
@@ -1073,9 +1084,9 @@ public class MusicService extends Service implements
             if (streamFlag) {
                 str2 = str2.replace("\n", "");
                 if (lowerCaseUrl.endsWith(".m3u")) {
-                    // read the stream url from the first line of the playlist
+                    // read the stream url from the playlist's first address line
                     PlaylistFetchTask playList = new PlaylistFetchTask();
-                    m3uUrl = lowerCaseUrl;
+                    m3uUrl = str2;
                     // get() blocks the calling thread until the playlist read finishes. The task
                     // reads the m3uUrl field and ignores its arguments, so m3uUrl must be set
                     // first.
@@ -1084,9 +1095,10 @@ public class MusicService extends Service implements
                         showStatus("Error reading .... " + str2);
                         return false;
                     }
-                    lowerCaseUrl = m3uUrl;
+                    str2 = m3uUrl;
                 }
-                mediaPlayer.setDataSource(lowerCaseUrl);
+                // The address is played as given: lowerCaseUrl serves only the checks above.
+                mediaPlayer.setDataSource(str2);
             } else {
                 // getIdentifier returns 0 for an unknown raw name. The resulting URI then fails in
                 // setDataSource and goes to the catch block.
@@ -1120,7 +1132,7 @@ public class MusicService extends Service implements
                 mediaPlayer = null;
                 setPlayerState(playerStateStop);
                 if (switchCount <= maxRetries) {
-                    play(stationUrl, stationTitle);
+                    return !play(stationUrl, stationTitle).toLowerCase(Locale.US).contains("error");
                 }
             }
             return false;

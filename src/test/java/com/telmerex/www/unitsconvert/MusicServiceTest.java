@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.UnitsDatabase;
 
@@ -99,8 +102,8 @@ public class MusicServiceTest {
         play("1");
         update("tbl_settings", "valuetxt", "1", "settingname", "contplay");
         radio.loadSettings();
-        shadowOf(radio.getPlayer()).invokeCompletionListener();
-        ShadowLooper.idleMainLooper();
+        // the hour-long stream reaches its end
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
         assertEquals("2", station());
         assertEquals("Coast Music FM", radio.getStatusText());
 
@@ -139,6 +142,24 @@ public class MusicServiceTest {
         play("3");
         assertTrue(radio.isPlaying());
         assertTrue(radio.wifiLock.isHeld());
+
+        // focus given up at stop is asked for again: refused, nothing plays
+        radio.stopPlayback();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        play("1");
+        assertFalse(radio.isPlaying());
+        assertEquals("No access to audio.Try again later", radio.getStatusText());
+    }
+
+    @Test
+    public void addressIsPlayedAsGiven() {
+        String stream = "http://radio.example/News/Live.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        update("tbl_radio", "station", stream, "iautoid", "1");
+        play("1");
+        assertTrue(radio.isPlaying());
+        assertEquals(DataSource.toDataSource(stream), shadowOf(radio.getPlayer()).getDataSource());
     }
 
     @Test
@@ -169,6 +190,15 @@ public class MusicServiceTest {
         assertEquals(5, players[0]);
         assertEquals("check Station Url.Click Station to restart.", radio.getStatusText());
         assertTrue(radio.getStationInfo().startsWith("-99|"));
+
+        // a station that fails once and starts on its retry plays on
+        play("1");
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource("http://radio.example/gone.mp3"), new ShadowMediaPlayer.MediaInfo(3600000, 0)));
+        assertTrue(radio.loadStation("3"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("3", station());
+        assertTrue(radio.isPlaying());
     }
 
     @Test

@@ -86,7 +86,8 @@ public class Start {
     /**
      * The network the device plays from, on this machine: the media player is told each station's
      * stream (an hour long, ready at once), and a station whose address ends in .m3u has its
-     * playlist served from 127.0.0.1, the stream on its first line. Other paths answer 404.
+     * extended playlist served from 127.0.0.1 as /Station<id>.m3u, the stream after its header
+     * and #EXTINF lines. Other paths answer 404.
      */
     static HttpServer serveStations(Context context) throws IOException {
         Map<String, String> playlists = new HashMap<>();
@@ -96,7 +97,7 @@ public class Start {
             if (stream == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                byte[] body = (stream + "\n").getBytes(StandardCharsets.UTF_8);
+                byte[] body = ("#EXTM3U\n#EXTINF:-1,Radio\n" + stream + "\n").getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
@@ -110,9 +111,9 @@ public class Start {
             String stream = station[1];
             if (stream.endsWith(".m3u")) {
                 stream = stream.replace(".m3u", ".mp3");
-                playlists.put("/" + station[0] + ".m3u", stream);
+                playlists.put("/Station" + station[0] + ".m3u", stream);
                 ContentValues values = new ContentValues();
-                values.put("station", "http://127.0.0.1:" + server.getAddress().getPort() + "/" + station[0] + ".m3u");
+                values.put("station", "http://127.0.0.1:" + server.getAddress().getPort() + "/Station" + station[0] + ".m3u");
                 db.updateRow("tbl_radio", values, "iautoid = ?", new String[]{station[0]});
             }
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3600000, 0));
