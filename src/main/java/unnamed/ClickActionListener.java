@@ -474,7 +474,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3: {
 
                 ((CommandHandler) actionPayload).execute();
-                throw null;
+                break;
             }
 
             default: {

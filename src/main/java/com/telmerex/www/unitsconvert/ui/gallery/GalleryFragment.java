@@ -56,8 +56,8 @@ public class GalleryFragment extends Fragment {
     public Resources resources;
     /**
      * Defaults are four decimals, either fixed ("%1.4f") or scientific ("%1.4E").
-     * loadNumberSettings and evaluateInput both overwrite these fields, and each new value stays
-     * until something replaces it.
+     * loadNumberSettings overwrites these fields, and each new value stays until it next replaces
+     * it.
      */
     public String sciFormat = "%1.4E", numberFormat = "%1.4f";
     public NestedScrollView scrollView;
@@ -262,14 +262,14 @@ public class GalleryFragment extends Fragment {
                     loadNumberSettings();
                     // Long or exponent-style raw values are forced to scientific format whatever
                     // the settings say. For example, "123456789.0123" has 14 characters and is
-                    // shown as "1.2346E+08". This assignment stays in numberFormat until
-                    // loadNumberSettings next replaces it.
+                    // shown as "1.2346E+08". Only this result is shown so; numberFormat stays.
+                    String format = numberFormat;
                     if (split[0].length() > 12 || split[0].toLowerCase(Locale.US).contains("e")) {
-                        numberFormat = sciFormat;
+                        format = sciFormat;
                     }
                     // Locale.US keeps '.' as the decimal separator, matching the engine's own
                     // number text.
-                    resultText.setText(String.format(Locale.US, numberFormat, Double.parseDouble(split[0])));
+                    resultText.setText(String.format(Locale.US, format, Double.parseDouble(split[0])));
                 } else {
                     resultText.setText(split[0]);
                 }
