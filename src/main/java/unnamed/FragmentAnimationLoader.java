@@ -68,26 +68,26 @@ public final class FragmentAnimationLoader extends FragmentAnimatorBase {
             // Without an explicit animation, pick a default one from the transition
             if (animResId == 0 && transition != 0) {
                 // When no explicit animation id is set, the transition code picks a default
-                // animator or a platform theme attribute.
+                // animator or a platform theme attribute, the enter one for an entering fragment.
                 switch (transition) {
 
                     case 4097:
 
-                        animResId = isReverseTransition
+                        animResId = isEntering
                                 ? R.animator.fragment_open_enter
                                 : R.animator.fragment_open_exit;
                         break;
 
                     case 8194:
 
-                        animResId = isReverseTransition
+                        animResId = isEntering
                                 ? R.animator.fragment_close_enter
                                 : R.animator.fragment_close_exit;
                         break;
 
                     case 4099:
 
-                        animResId = isReverseTransition
+                        animResId = isEntering
                                 ? R.animator.fragment_fade_enter
                                 : R.animator.fragment_fade_exit;
                         break;
@@ -95,7 +95,7 @@ public final class FragmentAnimationLoader extends FragmentAnimatorBase {
                     case 4100:
 
                         animResId = FragmentTransitions.resolveAnimationAttribute(context,
-                                isReverseTransition
+                                isEntering
                                         ? android.R.attr.activityOpenEnterAnimation
                                         : android.R.attr.activityOpenExitAnimation
                         );
@@ -104,7 +104,7 @@ public final class FragmentAnimationLoader extends FragmentAnimatorBase {
                     case 8197:
 
                         animResId = FragmentTransitions.resolveAnimationAttribute(context,
-                                isReverseTransition
+                                isEntering
                                         ? android.R.attr.activityCloseEnterAnimation
                                         : android.R.attr.activityCloseExitAnimation
                         );

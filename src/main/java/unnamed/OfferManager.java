@@ -434,7 +434,7 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
                     return String.valueOf(v1 * v4 * v5 + v2 * v1 * v3);
                 }
                 if (unknownIndex == 1) {
-                    return String.valueOf((v0 - v1 * v4 * v5) / (v2 * v3));
+                    return String.valueOf(v0 / (v4 * v5 + v2 * v3));
                 }
                 if (unknownIndex == 2) {
                     return String.valueOf((v0 - v1 * v4 * v5) / (v1 * v3));
@@ -522,7 +522,7 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
             }
             case 357: {
                 if (unknownIndex == 0) {
-                    return String.valueOf(3.141592653589793 / ((Math.pow(v1, 4.0) - Math.pow(v2, 4.0)) * 64.0));
+                    return String.valueOf(3.141592653589793 * (Math.pow(v1, 4.0) - Math.pow(v2, 4.0)) / 64.0);
                 }
                 return "Only Iv is solved for in this equation";
             }
