@@ -42,15 +42,14 @@ public final class HomeButtonListener implements View.OnClickListener {
                         fragment.refreshDateText = (TextView) fragment.rootLayout.findViewById(R.id.txt_refresh_date);
                         fragment.refreshDateText.setText("Connecting to Server....");
                     } else {
-                        // The manager and the active network are looked up only on first use, so
-                        // activeNetwork is a snapshot from that moment and is not refreshed on
-                        // later clicks.
+                        // The manager is looked up only on first use. The active network is read
+                        // again on each click, so a connection that comes back is seen.
                         if (fragment.connectivityManager == null) {
                             fragment.connectivityManager = (ConnectivityManager) fragment.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                            fragment.activeNetwork = fragment.connectivityManager.getActiveNetworkInfo();
                         }
                         // getSystemService may return null, in which case the click does nothing.
                         if (fragment.connectivityManager != null) {
+                            fragment.activeNetwork = fragment.connectivityManager.getActiveNetworkInfo();
                             fragment.connected = fragment.activeNetwork != null && fragment.activeNetwork.isConnectedOrConnecting();
                             if (fragment.connected) {
                                 new SettingsUpdateTask(fragment).execute();
@@ -210,13 +209,19 @@ public final class HomeButtonListener implements View.OnClickListener {
                                                 insertText = inputText.substring(selectionPosition, length);
                                             }
                                         }
-                                        // These two keys insert "-" and "x10^" instead of their
-                                        // tag suffix.
+                                        // These keys insert "-", "x10^", "(" and ")" instead of
+                                        // their tag suffix.
                                         if (btnTag.equals("btn_m")) {
                                             inputParts[1] = "-";
                                         }
                                         if (btnTag.equals("btn_exp")) {
                                             inputParts[1] = "x10^";
+                                        }
+                                        if (btnTag.equals("btn_brac_ket_lh")) {
+                                            inputParts[1] = "(";
+                                        }
+                                        if (btnTag.equals("btn_brac_ket_rh")) {
+                                            inputParts[1] = ")";
                                         }
                                         String result = firstPart + inputParts[1] + insertText;
                                         fragment.inputField.setText(result);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Adapter;
@@ -144,9 +145,10 @@ public class UnitsUpdateTest {
     }
 
     @Test
-    public void noNetworkAsksToCheckIt() {
+    public void noNetworkAsksToCheckIt() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         open();
         activity.findViewById(R.id.btn_all).performClick();
@@ -156,5 +158,10 @@ public class UnitsUpdateTest {
         SwipeRefreshLayout swipe = pullDown();
         assertEquals("Check network!!", status.getText().toString());
         assertFalse(swipe.isRefreshing());
+        // the network back, the next click updates
+        shadowOf(cm).setActiveNetworkInfo(network);
+        activity.findViewById(R.id.btn_all).performClick();
+        assertEquals("Connecting to Server....", status.getText().toString());
+        awaitUpdate();
     }
 }

@@ -317,28 +317,28 @@ public class HomeFragment extends Fragment {
                 isNumber = false;
             }
             if (isNumber) {
-                // Reloads settings on every call, but decimalFormat is only reset by a decformat
-                // row. A switch to scientific made below therefore stays in effect when no such
-                // row exists.
+                // Reloads settings on every call. A switch to scientific made below holds for this
+                // value only, so decimalFormat keeps what the settings gave.
                 loadSettings();
+                String format = decimalFormat;
                 // Double.toString output longer than 12 characters, or already in E notation,
                 // switches to scientific format. For example, "1.0E10" gives "1.0000E+10", while
                 // "123456.789" (10 characters) with "%1.4f" gives "123456.7890".
                 if (data.length() > 12) {
-                    decimalFormat = scientificFormat;
+                    format = scientificFormat;
                 }
                 if (data.toLowerCase(Locale.US).contains("e")) {
-                    decimalFormat = scientificFormat;
+                    format = scientificFormat;
                 }
                 try {
                     Double usCalc = Double.parseDouble(data);
-                    resStr = String.format(locale, decimalFormat, usCalc);
+                    resStr = String.format(locale, format, usCalc);
                     arrList.add(resStr);
                     // When the default locale's display name does not contain "english", a second
                     // line repeats the value in US format. For example, German gives "1234,5000"
                     // and then " (US:1234.5000)".
                     if (!locale.getDisplayName().toLowerCase().contains("english")) {
-                        resStr = String.format(Locale.US, decimalFormat, usCalc);
+                        resStr = String.format(Locale.US, format, usCalc);
                         resStr = (char) 13 + "" + (char) 10 + " (US:" + resStr + ")";
                         arrList.add(resStr);
                     } else {
@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment {
                     }
                 } catch (Exception se) {
                     Double usCalc = Double.parseDouble(data);
-                    resStr = String.format(Locale.US, decimalFormat, usCalc);
+                    resStr = String.format(Locale.US, format, usCalc);
                     arrList.add(resStr);
                     resStr = "";
                     arrList.add(resStr);
