@@ -1,4 +1,5 @@
-// Stand-in for the Amazon Mobile Ads SDK (not rebuilt): the banner view; loadAd shows a plain "Ad" label.
+// Stand-in for the Amazon Mobile Ads SDK (not rebuilt): the banner view; loadAd shows a plain "Ad" label,
+// destroy takes it away.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -16,5 +17,9 @@ public class AdLayout extends FrameLayout {
         label.setText("Ad");
         addView(label);
         return true;
+    }
+
+    public void destroy() {
+        removeAllViews();
     }
 }

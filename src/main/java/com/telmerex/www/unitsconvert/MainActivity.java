@@ -306,6 +306,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adLayout.destroy();
         super.onDestroy();
     }
 
