@@ -6,7 +6,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -65,14 +64,12 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 GalleryFragment fragment = (GalleryFragment) actionPayload;
 
-                int indexStorage = 0;
                 try {
 
                     // Calculator keys are told apart by their tag string, not their view id. A
                     // view with no tag throws here, and the outer catch turns that into the
                     // generic error message.
                     String btnAction = v.getTag().toString();
-                    TableLayout tableLayout = fragment.scrollView.findViewById(R.id.tbl_units); //get the Ui from the layout.
 
                     // Any earlier message is cleared first, so only the message from this click
                     // stays visible.
@@ -112,13 +109,12 @@ public final class ClickActionListener implements View.OnClickListener {
                             ClipData data = fragment.clipboard.getPrimaryClip(); //paste the entire clip from the current clipboard.
                             if (data.getItemCount() > 0) {
                                 ClipData.Item item = data.getItemAt(0); //only the first item on the clipboard is used.
-                                indexStorage = UnitsDatabase.UNSET;
                                 boolean isnumeric = true; //is the clipboard text a number?
                                 // The parse is only a check; the clipboard text is appended
                                 // unchanged. Double.parseDouble also accepts forms such as "1e3"
                                 // or "NaN", so these are pasted too.
                                 try {
-                                    double d = Double.parseDouble(item.getText().toString());
+                                    Double.parseDouble(item.getText().toString());
                                 } catch (NumberFormatException e) {
 
                                     isnumeric = false;
@@ -141,10 +137,10 @@ public final class ClickActionListener implements View.OnClickListener {
 
                         case "btn_copy_units":
 
-                            // pk must be a valid index into unitNames. Units and
+                            // unitIndex must be a valid index into unitNames. Units and
                             // constants share tbl_unitnames: this lookup excludes intgroup 37, and
                             // the constants lookup uses only intgroup 37.
-                            String unitName = fragment.unitNames[fragment.pk];
+                            String unitName = fragment.unitNames[fragment.unitIndex];
                             // quotes are doubled so the name stays a single SQL literal
                             ArrayList<String> temp = fragment.dbHelper.queryRows(20, "", "select intconvert from tbl_unitnames where intgroup <> 37 and fld_txtunitname1 = '" + String.valueOf(unitName).replace("'", "''") + "'", 0);
 
@@ -175,8 +171,8 @@ public final class ClickActionListener implements View.OnClickListener {
                         case "btn_copy_conts":
 
                             // Same lookup as for units, but restricted to intgroup 37, and indexed
-                            // by index.
-                            String constantName = fragment.constantNameArray[fragment.index];
+                            // by constantIndex.
+                            String constantName = fragment.constantNameArray[fragment.constantIndex];
                             // quotes are doubled so the name stays a single SQL literal
                             ArrayList<String> tempcn = fragment.dbHelper.queryRows(20, "", "select intconvert from tbl_unitnames where intgroup = 37 and fld_txtunitname1 = '" + String.valueOf(constantName).replace("'", "''") + "'", 0);
 
@@ -488,13 +484,13 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     // This is true when the text is currently masked, and in that case the mask is
                     // removed.
-                    boolean isPasswordVisible = holder.passwordField != null &&
-                            holder.passwordField.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+                    boolean isMasked = holder.passwordField != null &&
+                            holder.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod;
 
-                    if (isPasswordVisible) {
+                    if (isMasked) {
                         holder.passwordField.setTransformationMethod(null); // Show password
                     } else {
-                        holder.passwordField.setTransformationMethod(android.text.method.PasswordTransformationMethod.getInstance()); // Hide password
+                        holder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance()); // Hide password
                     }
 
                     // getSelectionEnd returns -1 when there is no selection, so the cursor is

@@ -7,7 +7,7 @@ import com.telmerex.www.unitsconvert.ui.gallery.GalleryFragment;
 
 /**
  * Records the calculator's spinner positions for ClickActionListener: mode 0 the constants spinner
- * (index), any other mode the units spinner (pk).
+ * (constantIndex), any other mode the units spinner (unitIndex).
  */
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -22,9 +22,9 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         if (mode == 0) {
-            fragment.index = i;
+            fragment.constantIndex = i;
         } else {
-            fragment.pk = i;
+            fragment.unitIndex = i;
         }
     }
 

@@ -20,9 +20,6 @@ import java.util.Scanner;
  */
 public class UnitsDatabase extends SQLiteOpenHelper {
 
-    public static final int UNSET = -1;
-    public static final int notAValue = -1;
-
     private final Context context;
 
     public UnitsDatabase(Context context) {

@@ -22,7 +22,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import com.telmerex.www.unitsconvertfree.R;
 
@@ -30,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.ClickActionListener;
-import unnamed.ViewBinder;
 import unnamed.BannerAdProvider;
 import unnamed.ItemSelectionListener;
 import unnamed.GalleryViewModel;
@@ -70,8 +68,8 @@ public class GalleryFragment extends Fragment {
      * settings row.
      */
     public Boolean useScientific = true;
-    public Integer index;
-    public int pk = 0;
+    public Integer constantIndex;
+    public int unitIndex = 0;
 
     public GalleryFragment() {
         constantNameList = new ArrayList<>();
@@ -79,8 +77,8 @@ public class GalleryFragment extends Fragment {
         // Holds a one-element array so the field is non-null before onCreateView replaces it with
         // the constant names.
         constantNameArray = new String[1];
-        index = 0;
-        pk = 0;
+        constantIndex = 0;
+        unitIndex = 0;
     }
     /**
      * Gives every keypad key the same width and height, worked out from the current screen width
@@ -97,22 +95,22 @@ public class GalleryFragment extends Fragment {
             ViewGroup.LayoutParams params;
             // Clears any earlier issue message each time the keys are resized.
             showIssue("");
-            boolean val = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            boolean isLandscape = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             //Button width from the screen width, heights for portrait and landscape
-            int inactiveUseToggleHeight = width / 7 - 20;
+            int keyWidth = width / 7 - 20;
             // The portrait height is 92% of the key width, truncated. With a 134 px width that is
             // 123 px.
-            int inactiveDoubleAlignVH = (int) (inactiveUseToggleHeight * 0.92);
+            int portraitHeight = (int) (keyWidth * 0.92);
             // The landscape height is 60% of the key width, truncated. A 1920 px landscape screen
             // gives 1920 / 7 - 20 = 254 wide and (int)(254 * 0.6) = 152 high.
-            int foregroundMovementStart = (int) (inactiveUseToggleHeight * 0.6);
+            int landscapeHeight = (int) (keyWidth * 0.6);
             //Set Buttons layout default to portrait
-            int mstartedWidth = inactiveUseToggleHeight;
-            int mStartFromScratchHeight = inactiveDoubleAlignVH;
+            int buttonWidth = keyWidth;
+            int buttonHeight = portraitHeight;
             //In landscape the buttons are shorter
-            if (val) {
-                mstartedWidth = inactiveUseToggleHeight;
-                mStartFromScratchHeight = foregroundMovementStart;
+            if (isLandscape) {
+                buttonWidth = keyWidth;
+                buttonHeight = landscapeHeight;
             }
 
             // The params object is taken from btn_one and then applied unchanged to every key
@@ -120,8 +118,8 @@ public class GalleryFragment extends Fragment {
             // btn_copy_units are not in this list and keep their layout sizes.
             currentButton = scrollView.findViewById(R.id.btn_one);
             params = currentButton.getLayoutParams();
-            params.width = mstartedWidth;
-            params.height = mStartFromScratchHeight;
+            params.width = buttonWidth;
+            params.height = buttonHeight;
             currentButton.setLayoutParams(params);
             currentButton = scrollView.findViewById(R.id.btn_two);
             currentButton.setLayoutParams(params);
@@ -246,7 +244,6 @@ public class GalleryFragment extends Fragment {
                 // would split between every character.
                 String[] split = entry.split("\\|");
                 String val = split[0];
-                int notAValue = UnitsDatabase.notAValue;
                 boolean isNumber = false;
                 try {
                     // This parse only decides whether to apply number formatting. Text the engine
@@ -288,10 +285,10 @@ public class GalleryFragment extends Fragment {
      * Writes a message into the issue line. Exceptions are ignored, for example when scrollView
      * has not been set yet, so this can be called at any time.
      */
-    public final void showIssue(String mEvent) {
+    public final void showIssue(String message) {
         try {
             TextView show = scrollView.findViewById(R.id.txtissue);
-            show.setText(mEvent);
+            show.setText(message);
         } catch (Exception ex) {
         }
     }
@@ -302,12 +299,7 @@ public class GalleryFragment extends Fragment {
      */
     public final void loadNumberSettings() {
         try {
-            String sql = "", tag = "";
-            // This local index hides the field of the same name, so the field is left untouched.
-            Integer index = 13;
-            Integer caller = 0;
-            ArrayList<String> list = new ArrayList<>();
-            ArrayList<String> result = dbHelper.queryRows(index, tag, sql, caller);
+            ArrayList<String> result = dbHelper.queryRows(13, "", "", 0);
 
             if (result.size() > 0) {
                 for (int i = 0; i < result.size(); i++) {
@@ -315,17 +307,15 @@ public class GalleryFragment extends Fragment {
                     // escaped. Rows without a '^' are skipped.
                     String[] settingsarray = result.get(i).split("\\^");
                     if (settingsarray.length > 1) {
-                        tag = settingsarray[0];
-                        switch (tag) {
+                        switch (settingsarray[0]) {
                             case "decformat":
                                 // The fixed default is set before the parse. If the value is not
                                 // an integer, numberFormat stays "%1.4f" and the catch below
                                 // reports the error.
                                 numberFormat = "%1.4f";
-                                sql = settingsarray[1];
                                 // The stored value is the number of decimals. For example, "2"
                                 // gives "%1.2f", which formats 3.14159 as "3.14".
-                                numberFormat = "%1." + Integer.parseInt(sql) + "f";
+                                numberFormat = "%1." + Integer.parseInt(settingsarray[1]) + "f";
 
                                 break;
                             case "scinumber":
@@ -333,8 +323,7 @@ public class GalleryFragment extends Fragment {
                                 sciFormat = "%1.4E";
                                 // 0 turns scientific output off. Any other integer turns it on,
                                 // and sciFormat is reset to four decimals either way.
-                                index = Integer.parseInt(settingsarray[1]);
-                                if (index == 0) {
+                                if (Integer.parseInt(settingsarray[1]) == 0) {
                                     useScientific = false;
                                 } else {
                                     useScientific = true;
@@ -376,129 +365,118 @@ public class GalleryFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewModelStore viewModelState = getViewModelStore();
-        ViewModelProvider.Factory storeHolder = new ViewModelProvider.NewInstanceFactory();
-        ViewModelProvider provider = new ViewModelProvider(viewModelState, storeHolder);
-        Class<GalleryViewModel> modelClass = GalleryViewModel.class;
-        String modelName = modelClass.getCanonicalName();
-        // Without a qualified name no provider key can be built, so creation is refused.
-        if (modelName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This key matches the default key androidx ViewModelProvider uses for get(Class), so the
-        // same GalleryViewModel instance is shared with code that uses the standard lookup.
-        GalleryViewModel viewModel = provider.get(
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
+        GalleryViewModel viewModel = new ViewModelProvider(getViewModelStore(),
+                new ViewModelProvider.NewInstanceFactory()).get(GalleryViewModel.class);
 
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
         int id = R.id.btn_back;
         // Each check sets id before testing it. On failure, id still holds the view that was
         // missing, and the throw at the end reports that view.
-        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+        if (view.findViewById(id) != null) {
             id = R.id.btn_brac_ket_lh;
-            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+            if (view.findViewById(id) != null) {
                 id = R.id.btn_brac_ket_rh;
-                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                if (view.findViewById(id) != null) {
                     id = R.id.btn_clearln;
-                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                    if (view.findViewById(id) != null) {
                         id = R.id.btn_copy;
-                        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                        if (view.findViewById(id) != null) {
                             id = R.id.btn_copy_conts;
-                            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                            if (view.findViewById(id) != null) {
                                 id = R.id.btn_copy_units;
-                                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                if (view.findViewById(id) != null) {
                                     id = R.id.btn_copyp;
-                                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                    if (view.findViewById(id) != null) {
                                         id = R.id.btn_copyu;
-                                        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                        if (view.findViewById(id) != null) {
                                             id = R.id.btn_cosx;
-                                            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                            if (view.findViewById(id) != null) {
                                                 id = R.id.btn_divide;
-                                                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                if (view.findViewById(id) != null) {
                                                     id = R.id.btn_dot;
-                                                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                    if (view.findViewById(id) != null) {
                                                         id = R.id.btn_eight;
-                                                        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                        if (view.findViewById(id) != null) {
                                                             id = R.id.btn_equals;
-                                                            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                            if (view.findViewById(id) != null) {
                                                                 id = R.id.btn_exp;
-                                                                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                if (view.findViewById(id) != null) {
                                                                     id = R.id.btn_five;
-                                                                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                    if (view.findViewById(id) != null) {
                                                                         id = R.id.btn_four;
-                                                                        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                        if (view.findViewById(id) != null) {
                                                                             id = R.id.btn_hype;
-                                                                            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                            if (view.findViewById(id) != null) {
                                                                                 id = R.id.btn_inv;
-                                                                                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                if (view.findViewById(id) != null) {
                                                                                     id = R.id.btn_m;
-                                                                                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                    if (view.findViewById(id) != null) {
                                                                                         id = R.id.btn_minus;
-                                                                                        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                        if (view.findViewById(id) != null) {
                                                                                             id = R.id.btn_mode;
-                                                                                            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                            if (view.findViewById(id) != null) {
                                                                                                 id = R.id.btn_nine;
-                                                                                                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                if (view.findViewById(id) != null) {
                                                                                                     id = R.id.btn_one;
-                                                                                                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                    if (view.findViewById(id) != null) {
                                                                                                         id = R.id.btn_plus;
-                                                                                                        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                        if (view.findViewById(id) != null) {
                                                                                                             id = R.id.btn_power;
-                                                                                                            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                            if (view.findViewById(id) != null) {
                                                                                                                 id = R.id.btn_seven;
-                                                                                                                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                if (view.findViewById(id) != null) {
                                                                                                                     id = R.id.btn_sinx;
-                                                                                                                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                    if (view.findViewById(id) != null) {
                                                                                                                         id = R.id.btn_six;
-                                                                                                                        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                        if (view.findViewById(id) != null) {
                                                                                                                             id = R.id.btn_sqrt;
-                                                                                                                            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                            if (view.findViewById(id) != null) {
                                                                                                                                 id = R.id.btn_square;
-                                                                                                                                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                if (view.findViewById(id) != null) {
                                                                                                                                     id = R.id.btn_tanx;
-                                                                                                                                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                    if (view.findViewById(id) != null) {
                                                                                                                                         id = R.id.btn_three;
-                                                                                                                                        if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                        if (view.findViewById(id) != null) {
                                                                                                                                             id = R.id.btn_times;
-                                                                                                                                            if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                            if (view.findViewById(id) != null) {
                                                                                                                                                 id = R.id.btn_two;
-                                                                                                                                                if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                if (view.findViewById(id) != null) {
                                                                                                                                                     id = R.id.btn_zero;
-                                                                                                                                                    if (((Button) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                    if (view.findViewById(id) != null) {
                                                                                                                                                         id = R.id.calc_fncs;
-                                                                                                                                                        if (((TableLayout) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                        if (view.findViewById(id) != null) {
                                                                                                                                                             id = R.id.spn_cons_types;
-                                                                                                                                                            if (((Spinner) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                            if (view.findViewById(id) != null) {
                                                                                                                                                                 id = R.id.spn_cons_units_types;
-                                                                                                                                                                if (((Spinner) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                if (view.findViewById(id) != null) {
                                                                                                                                                                     id = R.id.tbl_app_brain;
-                                                                                                                                                                    if (((TableLayout) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                    if (view.findViewById(id) != null) {
                                                                                                                                                                         id = R.id.tbl_constants;
-                                                                                                                                                                        if (((TableLayout) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                        if (view.findViewById(id) != null) {
                                                                                                                                                                             id = R.id.tbl_keys;
-                                                                                                                                                                            if (((TableLayout) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                            if (view.findViewById(id) != null) {
                                                                                                                                                                                 id = R.id.tbl_ops_calc;
-                                                                                                                                                                                if (((TableLayout) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                if (view.findViewById(id) != null) {
                                                                                                                                                                                     id = R.id.tbl_row_funcs;
-                                                                                                                                                                                    if (((TableRow) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                    if (view.findViewById(id) != null) {
                                                                                                                                                                                         id = R.id.tbl_row_funcs9;
-                                                                                                                                                                                        if (((TableRow) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                        if (view.findViewById(id) != null) {
                                                                                                                                                                                             id = R.id.tbl_row_funcstop;
-                                                                                                                                                                                            if (((TableRow) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                            if (view.findViewById(id) != null) {
                                                                                                                                                                                                 id = R.id.tbl_row_numbers;
-                                                                                                                                                                                                if (((TableRow) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                                if (view.findViewById(id) != null) {
                                                                                                                                                                                                     id = R.id.tbl_row_numbers1;
-                                                                                                                                                                                                    if (((TableRow) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                                    if (view.findViewById(id) != null) {
                                                                                                                                                                                                         id = R.id.tbl_row__ops_calc;
-                                                                                                                                                                                                        if (((TableRow) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                                        if (view.findViewById(id) != null) {
                                                                                                                                                                                                             id = R.id.tbl_units;
-                                                                                                                                                                                                            if (((TableLayout) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                                            if (view.findViewById(id) != null) {
                                                                                                                                                                                                                 id = R.id.txt_cal_res;
-                                                                                                                                                                                                                if (((TextView) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                                                if (view.findViewById(id) != null) {
                                                                                                                                                                                                                     id = R.id.txt_use_calc;
-                                                                                                                                                                                                                    if (((EditText) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                                                    if (view.findViewById(id) != null) {
                                                                                                                                                                                                                         id = R.id.txtissue;
-                                                                                                                                                                                                                        if (((TextView) ViewBinder.findOptionalView(view, id)) != null) {
+                                                                                                                                                                                                                        if (view.findViewById(id) != null) {
                                                                                                                                                                                                                             // The layout root must be a NestedScrollView. Every
                                                                                                                                                                                                                             // later lookup goes through scrollView.
                                                                                                                                                                                                                             this.scrollView = (NestedScrollView) view;
@@ -519,7 +497,6 @@ public class GalleryFragment extends Fragment {
 
 
                                                                                                                                                                                                                             String sql = "";
-                                                                                                                                                                                                                            Integer index = 0;
                                                                                                                                                                                                                             // Only direct TableRow children of tbl_keys are
                                                                                                                                                                                                                             // scanned. A row nested deeper gets no listeners
                                                                                                                                                                                                                             // from this loop.
@@ -599,8 +576,7 @@ public class GalleryFragment extends Fragment {
                                                                                                                                                                                                                             // ascending. The units query below takes every other
                                                                                                                                                                                                                             // group, so a name appears in only one list.
                                                                                                                                                                                                                             sql = "select fld_txtunitname1 from tbl_unitnames where intgroup = 37 order by fld_txtunitname1 asc";
-                                                                                                                                                                                                                            index = 20;
-                                                                                                                                                                                                                            constantNameList = dbHelper.queryRows(index, "", sql, 0);
+                                                                                                                                                                                                                            constantNameList = dbHelper.queryRows(20, "", sql, 0);
                                                                                                                                                                                                                             // The placeholder keeps the spinner non-empty. It
                                                                                                                                                                                                                             // can still be selected and reaches the listener
                                                                                                                                                                                                                             // like a real name.
@@ -624,8 +600,7 @@ public class GalleryFragment extends Fragment {
                                                                                                                                                                                                                             // Units are the rows from every group except 37,
                                                                                                                                                                                                                             // also sorted by name.
                                                                                                                                                                                                                             sql = "select fld_txtunitname1 from tbl_unitnames where intgroup <> 37 order by fld_txtunitname1 asc";
-                                                                                                                                                                                                                            index = 20;
-                                                                                                                                                                                                                            unitNameList = dbHelper.queryRows(index, "", sql, 0);
+                                                                                                                                                                                                                            unitNameList = dbHelper.queryRows(20, "", sql, 0);
                                                                                                                                                                                                                             // Same placeholder rule as for constants.
                                                                                                                                                                                                                             if (unitNameList.size() == 0) {
                                                                                                                                                                                                                                 unitNameList.add("No Units Available!");

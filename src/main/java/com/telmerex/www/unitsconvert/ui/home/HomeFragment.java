@@ -16,7 +16,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telmerex.www.unitsconvertfree.R;
@@ -40,7 +38,6 @@ import unnamed.HomeViewModel;
 import unnamed.ClickTracker;
 import unnamed.TouchHandler;
 import unnamed.UnitsDatabase;
-import unnamed.ViewBinder;
 
 public class HomeFragment extends Fragment {
 
@@ -216,8 +213,8 @@ public class HomeFragment extends Fragment {
             ArrayList arrResult = dbHelper.queryRows(13, "", "", 0);
             if (arrResult.size() > 0) {
                 for (int i = 0; i < arrResult.size(); i++) {
-                    String lpid = (String) arrResult.get(i);
-                    String[] items = lpid.split("\\^");
+                    String row = (String) arrResult.get(i);
+                    String[] items = row.split("\\^");
                     if (items.length > 1) {
                         String optTyp = items[0];
                         switch (optTyp) {
@@ -311,7 +308,7 @@ public class HomeFragment extends Fragment {
         try {
             boolean isNumber = false;
             try {
-                double testRes = Double.parseDouble(data);
+                Double.parseDouble(data);
                 isNumber = true;
             } catch (NumberFormatException nfe) {
                 isNumber = false;
@@ -461,10 +458,10 @@ public class HomeFragment extends Fragment {
             // also keeps the old list.
             if (resultLines.size() > 0) {
                 for (int i = 0; i < resultLines.size(); i++) {
-                    String lpid = (String) resultLines.get(i);
+                    String row = (String) resultLines.get(i);
                     String col = "\\|";
                     // Rows are "factor|name|group". Rows with fewer than three parts are skipped.
-                    String[] items = lpid.split(col);
+                    String[] items = row.split(col);
                     if (items.length > 2) {
                         double dataOut;
                         double dataRev;
@@ -582,18 +579,8 @@ public class HomeFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelProvider.Factory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
-        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory);
-        Class<HomeViewModel> modelClass = HomeViewModel.class;
-        String modelName = modelClass.getCanonicalName();
-        // The model is looked up under a fixed prefix plus the class name. A class with no name
-        // is refused.
-        if (modelName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        HomeViewModel mViewModel =
-                viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
+        HomeViewModel mViewModel = new ViewModelProvider(getViewModelStore(),
+                new ViewModelProvider.NewInstanceFactory()).get(HomeViewModel.class);
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Every view the layout is required to contain, checked in this order
         int[] requiredIds = {
@@ -611,7 +598,7 @@ public class HomeFragment extends Fragment {
         // Every listed id is checked before any field is set. A missing one throws with its
         // resource name, and the fragment gets no view.
         for (int requiredId : requiredIds) {
-            if (ViewBinder.findOptionalView(view, requiredId) == null) {
+            if (view.findViewById(requiredId) == null) {
                 String resourceName = view.getResources().getResourceName(requiredId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
@@ -709,7 +696,6 @@ public class HomeFragment extends Fragment {
         lastButton.setOnClickListener(new HomeButtonListener(this,7));
         pendingValues = new ClickTracker();
         pendingValues.contentValues = new ContentValues();
-        ProgressBar spinner = (ProgressBar) rootLayout.findViewById(R.id.progressBar1);
         lastButton = rootLayout.findViewById(R.id.btn_all);
         lastButton.setOnClickListener(new HomeButtonListener(this,0));
         //Internet Connectivity Status
