@@ -24,7 +24,7 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
      * when an exception was caught. Callers, including the recursive calls below, test only
      * whether the text contains "true".
      */
-    public static String evaluate(String expression, int level, boolean isRadianMode, boolean isDegreeMode, boolean isHyperbolicMode, boolean isInverseMode, boolean isHyperbolicEnabled, boolean isInverseEnabled){
+    public static String evaluate(String expression, int level, boolean isInverse, boolean isDegreeMode, boolean isHyperbolicMode, boolean isRadianMode, boolean isTrigEnabled, boolean shortenFunctionNames){
         String mode="normal";
         double result = 0.0;
         String data; //holding data
@@ -59,10 +59,10 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                 String s = expr1.substring(i2,i2 + 1);
 
                 // function names are shortened to their upper-case first letter
-                if (isInverseEnabled) {
-                    // With isInverseEnabled, a function name is cut to its upper-case first letter
-                    // and the next two characters are skipped, so "sin(30)" becomes "S(30)". Any
-                    // s, c or t counts as a three-letter name.
+                if (shortenFunctionNames) {
+                    // With shortenFunctionNames, a function name is cut to its upper-case first
+                    // letter and the next two characters are skipped, so "sin(30)" becomes "S(30)".
+                    // Any s, c or t counts as a three-letter name.
                     switch (s) {
                         case "s":
                             s = s.toUpperCase(Locale.US);
@@ -174,10 +174,10 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                                     j++;
                                     continue;
                                 }
-                                // Recursive calls pass false for isInverseEnabled because the text
-                                // is already shortened. Shortening it again would drop two
+                                // Recursive calls pass false for shortenFunctionNames because the
+                                // text is already shortened. Shortening it again would drop two
                                 // characters after every S, C and T.
-                                temdata[0] = evaluate(expr1.substring(start, j), i + level, isRadianMode, isDegreeMode, isHyperbolicMode, isInverseMode, isHyperbolicEnabled, false);
+                                temdata[0] = evaluate(expr1.substring(start, j), i + level, isInverse, isDegreeMode, isHyperbolicMode, isRadianMode, isTrigEnabled, false);
                                 if (!temdata[0].contains("true")) {
                                     return "Error! Check data!";
                                 }
@@ -218,7 +218,7 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                                     j++;
                                     continue;
                                 }
-                                temdata[0] = evaluate(expr1.substring(start, j), i + level, isRadianMode, isDegreeMode, isHyperbolicMode, isInverseMode, isHyperbolicEnabled, false);
+                                temdata[0] = evaluate(expr1.substring(start, j), i + level, isInverse, isDegreeMode, isHyperbolicMode, isRadianMode, isTrigEnabled, false);
                                 if (!temdata[0].contains("true")) {
                                     return "Error!Check data!";
                                 }
@@ -451,9 +451,9 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
             // The first pass folds each run of * and / rightwards into the run's last slot. For
             // "2+3*4", numbers [2,3,4] with ops [+,*] becomes [2,3,12].
             if(ops.size()>0) {
-                // i2 is set only when one of the flag pairs below matches. Otherwise the previous
-                // function's value, or 0 for the first one, is used.
-                double i2 = 0;
+                // functionValue is set only when one of the flag pairs below matches. Otherwise the
+                // previous function's value, or 0 for the first one, is used.
+                double functionValue = 0;
                 for (int i3 = 0; i3 < ops.size(); i3++) {
                     switch (ops.get(i3)) {
                         case "*":
@@ -468,40 +468,40 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                         case "S":
                             switch (mode) {
                                 case "normal":
-                                    if (isInverseMode==true && isHyperbolicEnabled==true) {
-                                        if (isRadianMode==false) {
-                                            i2= Math.sin(numbers.get(i3+1));
+                                    if (isRadianMode==true && isTrigEnabled==true) {
+                                        if (isInverse==false) {
+                                            functionValue= Math.sin(numbers.get(i3+1));
                                         } else {
                                             // Uses asin(x) = atan(x / sqrt(1 - x*x)). For |x| = 1
                                             // this divides by zero, and for |x| > 1 Math.pow
                                             // returns NaN.
-                                            i2= (Math.atan(numbers.get(i3+1) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)));
+                                            functionValue= (Math.atan(numbers.get(i3+1) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)));
                                         }
-                                    } else if (isDegreeMode==true && isHyperbolicEnabled==true) {
-                                        if (isRadianMode==false) {
+                                    } else if (isDegreeMode==true && isTrigEnabled==true) {
+                                        if (isInverse==false) {
                                             // Degrees are converted to radians first. With
-                                            // isDegreeMode and isHyperbolicEnabled set and
-                                            // isRadianMode false, "S(30)" gives 0.5.
-                                            i2= Math.sin(numbers.get(i3+1) * Math.PI / 180);
+                                            // isDegreeMode and isTrigEnabled set and
+                                            // isInverse false, "S(30)" gives 0.5.
+                                            functionValue= Math.sin(numbers.get(i3+1) * Math.PI / 180);
                                         } else {
-                                            i2= ((Math.atan(numbers.get(i3+1) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)))) * 180 / Math.PI;
+                                            functionValue= ((Math.atan(numbers.get(i3+1) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)))) * 180 / Math.PI;
                                         }
                                     }
                                     break;
                                 case "hype":
-                                    if (isInverseMode==true && isHyperbolicMode==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.exp(numbers.get(i3+1)) - Math.exp(-1* numbers.get(i3+1)))/2;
+                                    if (isRadianMode==true && isHyperbolicMode==true) {
+                                        if (isInverse==false) {
+                                            functionValue= (Math.exp(numbers.get(i3+1)) - Math.exp(-1* numbers.get(i3+1)))/2;
                                         } else {
                                             // Uses asinh(x) = ln(x + sqrt(x*x + 1)); Math.pow(x,
                                             // 1) * x is x squared.
-                                            i2= Math.log(numbers.get(i3+1) + Math.pow(Math.pow(numbers.get(i3+1), 1)*(numbers.get(i3+1)) + 1, 0.5));
+                                            functionValue= Math.log(numbers.get(i3+1) + Math.pow(Math.pow(numbers.get(i3+1), 1)*(numbers.get(i3+1)) + 1, 0.5));
                                         }
                                     } else if (isDegreeMode==true && isHyperbolicMode==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.exp(numbers.get(i3+1))-Math.exp(-numbers.get(i3+1)))/2;
+                                        if (isInverse==false) {
+                                            functionValue= (Math.exp(numbers.get(i3+1))-Math.exp(-numbers.get(i3+1)))/2;
                                         } else {
-                                            i2= Math.log(numbers.get(i3+1)+ Math.pow((numbers.get(i3+1)*numbers.get(i3+1)) + 1, 0.5));
+                                            functionValue= Math.log(numbers.get(i3+1)+ Math.pow((numbers.get(i3+1)*numbers.get(i3+1)) + 1, 0.5));
                                         }
                                     }
                                     break;
@@ -510,34 +510,34 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                         case "C":
                             switch (mode) {
                                 case "normal":
-                                    if (isInverseMode==true && isHyperbolicEnabled==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.cos(numbers.get(i3+1)));
+                                    if (isRadianMode==true && isTrigEnabled==true) {
+                                        if (isInverse==false) {
+                                            functionValue= (Math.cos(numbers.get(i3+1)));
                                         } else {
-                                            i2= (Math.atan((-1* numbers.get(i3+1)) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)) + Math.PI / 2);
+                                            functionValue= (Math.atan((-1* numbers.get(i3+1)) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)) + Math.PI / 2);
                                         }
-                                    } else if (isDegreeMode==true && isHyperbolicEnabled==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.cos(numbers.get(i3+1) * Math.PI / 180));
+                                    } else if (isDegreeMode==true && isTrigEnabled==true) {
+                                        if (isInverse==false) {
+                                            functionValue= (Math.cos(numbers.get(i3+1) * Math.PI / 180));
                                         } else {
-                                            i2= ((Math.atan((-1 * numbers.get(i3+1)) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)) + Math.PI / 2)) * 180 / Math.PI;
+                                            functionValue= ((Math.atan((-1 * numbers.get(i3+1)) / Math.pow((-1* numbers.get(i3+1) * numbers.get(i3+1)) + 1, 0.5)) + Math.PI / 2)) * 180 / Math.PI;
                                         }
                                     }
                                     break;
                                 case "hype":
-                                    if (isInverseMode==true && isHyperbolicMode==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.exp(numbers.get(i3+ 1))+Math.exp(-numbers.get(i3+ 1)))/2;
+                                    if (isRadianMode==true && isHyperbolicMode==true) {
+                                        if (isInverse==false) {
+                                            functionValue= (Math.exp(numbers.get(i3+ 1))+Math.exp(-numbers.get(i3+ 1)))/2;
                                         } else {
                                             // Uses acosh(x) = ln(x + sqrt(x*x - 1)). For x below 1
                                             // the square root, and so the result, is NaN.
-                                            i2= Math.log(numbers.get(i3+ 1)+ Math.pow((numbers.get(i3+ 1)*numbers.get(i3+1)) - 1, 0.5));
+                                            functionValue= Math.log(numbers.get(i3+ 1)+ Math.pow((numbers.get(i3+ 1)*numbers.get(i3+1)) - 1, 0.5));
                                         }
                                     } else if (isDegreeMode==true && isHyperbolicMode==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.exp(numbers.get(i3+ 1))+Math.exp(-numbers.get(i3+1)))/2;
+                                        if (isInverse==false) {
+                                            functionValue= (Math.exp(numbers.get(i3+ 1))+Math.exp(-numbers.get(i3+1)))/2;
                                         } else {
-                                            i2= Math.log(numbers.get(i3+ 1)+ Math.pow((numbers.get(i3+ 1)*numbers.get(i3+1)) - 1, 0.5));
+                                            functionValue= Math.log(numbers.get(i3+ 1)+ Math.pow((numbers.get(i3+ 1)*numbers.get(i3+1)) - 1, 0.5));
                                         }
                                     }
                                     break;
@@ -546,34 +546,34 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                         case "T":
                             switch (mode) {
                                 case "normal":
-                                    if (isInverseMode==true && isHyperbolicEnabled==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.tan(numbers.get(i3+1)));
+                                    if (isRadianMode==true && isTrigEnabled==true) {
+                                        if (isInverse==false) {
+                                            functionValue= (Math.tan(numbers.get(i3+1)));
                                         } else {
-                                            i2= (Math.atan(numbers.get(i3 + 1)));
+                                            functionValue= (Math.atan(numbers.get(i3 + 1)));
                                         }
-                                    } else if (isDegreeMode==true && isHyperbolicEnabled==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.tan(numbers.get(i3+1) * Math.PI / 180));
+                                    } else if (isDegreeMode==true && isTrigEnabled==true) {
+                                        if (isInverse==false) {
+                                            functionValue= (Math.tan(numbers.get(i3+1) * Math.PI / 180));
                                         } else {
-                                            i2= ((Math.atan(numbers.get(i3 + 1)))) * 180 / Math.PI;
+                                            functionValue= ((Math.atan(numbers.get(i3 + 1)))) * 180 / Math.PI;
                                         }
                                     }
                                     break;
                                 case "hype":
-                                    if (isInverseMode==true && isHyperbolicMode==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.exp(numbers.get(i3 + 1))-Math.exp(-1*numbers.get(i3 + 1)))/(Math.exp(numbers.get(i3 + 1))+Math.exp(-numbers.get(i3 + 1)));
+                                    if (isRadianMode==true && isHyperbolicMode==true) {
+                                        if (isInverse==false) {
+                                            functionValue= (Math.exp(numbers.get(i3 + 1))-Math.exp(-1*numbers.get(i3 + 1)))/(Math.exp(numbers.get(i3 + 1))+Math.exp(-numbers.get(i3 + 1)));
                                         } else {
                                             // Uses atanh(x) = ln((1 + x) / (1 - x)) / 2. At x = 1
                                             // the division gives Infinity.
-                                            i2= (Math.log((numbers.get(i3 + 1)+1)/(1-numbers.get(i3 + 1))))/2;
+                                            functionValue= (Math.log((numbers.get(i3 + 1)+1)/(1-numbers.get(i3 + 1))))/2;
                                         }
                                     } else if (isDegreeMode==true && isHyperbolicMode==true) {
-                                        if (isRadianMode==false) {
-                                            i2= (Math.exp(numbers.get(i3 + 1))-Math.exp(numbers.get(i3 + 1) * -1))/(Math.exp(numbers.get(i3 + 1))+Math.exp(-numbers.get(i3 + 1)));
+                                        if (isInverse==false) {
+                                            functionValue= (Math.exp(numbers.get(i3 + 1))-Math.exp(numbers.get(i3 + 1) * -1))/(Math.exp(numbers.get(i3 + 1))+Math.exp(-numbers.get(i3 + 1)));
                                         } else {
-                                            i2= (Math.log((numbers.get(i3 + 1)+1)/(1-numbers.get(i3 + 1))))/2;
+                                            functionValue= (Math.log((numbers.get(i3 + 1)+1)/(1-numbers.get(i3 + 1))))/2;
                                         }
                                     }
                                     break;
@@ -584,25 +584,25 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
                     }
                     // a function result is combined with the operator in front of it
                     if(i3-1<0){
-                        numbers.set(i3+1, i2);
+                        numbers.set(i3+1, functionValue);
                     }
                     else if(i3-1>=0){
                         switch (ops.get(i3-1)){
                             case "+":
 
-                                numbers.set(i3+1, i2);
+                                numbers.set(i3+1, functionValue);
                                 break;
                             case "-":
 
-                                numbers.set(i3+1, i2);
+                                numbers.set(i3+1, functionValue);
                                 break;
                             case "*":
 
-                                numbers.set(i3+1, numbers.get(i3-1) * i2);
+                                numbers.set(i3+1, numbers.get(i3-1) * functionValue);
                                 break;
                             case "/":
 
-                                numbers.set(i3+1, numbers.get(i3-1) / i2);
+                                numbers.set(i3+1, numbers.get(i3-1) / functionValue);
                                 break;
                         }
                     }
@@ -757,16 +757,16 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
         AdStyle style = adConfig.style;
 
         final int padding = adSize.dpToPx(2);
-        final int footerPaddingVertical = adSize.dpToPx(4); //4dp to pixels
+        final int footerPaddingHorizontal = adSize.dpToPx(4); //4dp to pixels
 
         // 80dp to pixels
         int footerHeight = adSize.dpToPx(80);
         // Centers the 80dp content within adConfig.height. If the content is taller the value is
-        // zero or negative, so it is raised to footerPaddingVertical.
-        int footerPaddingHorizontal = (adConfig.height - footerHeight) / 2;
+        // zero or negative, so it is raised to footerPaddingHorizontal.
+        int footerPaddingVertical = (adConfig.height - footerHeight) / 2;
 
-        if(footerPaddingHorizontal <= footerPaddingVertical) {
-            footerPaddingHorizontal = footerPaddingVertical;
+        if(footerPaddingVertical <= footerPaddingHorizontal) {
+            footerPaddingVertical = footerPaddingHorizontal;
         }
 
         AdTextView nameView = new AdTextView(context); //Name label
@@ -825,10 +825,8 @@ public class BannerAdProvider implements AdProvider, AdLoader, AdViewFactory, Ad
 
         contentWrapper.setBackground(backgroundDrawable);
 
-        // setPadding takes left, top, right, bottom, so footerPaddingVertical pads the sides and
-        // footerPaddingHorizontal pads the top and bottom.
-        contentWrapper.setPadding(footerPaddingVertical, footerPaddingHorizontal,
-                footerPaddingVertical, footerPaddingHorizontal);
+        contentWrapper.setPadding(footerPaddingHorizontal, footerPaddingVertical,
+                footerPaddingHorizontal, footerPaddingVertical);
 
         // Add elements to wrapper
         contentWrapper.addView(nameView, nameParams);
