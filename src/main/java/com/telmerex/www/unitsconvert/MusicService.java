@@ -78,7 +78,7 @@ public class MusicService extends Service implements
     private static final int playerStatePlay = 4;
     private static final int playerStateError = 5;
     WifiManager.WifiLock wifiLock;
-    int playerState = 0;
+    int playerState = playerStateStop;
 
     int durationMs = -1;
 
@@ -268,31 +268,30 @@ public class MusicService extends Service implements
     int lastIndex = 0;
 
     /**
-     * The cases use literal numbers matching the state constants, and unknown values are ignored.
-     * playingFlag becomes true only in Ready and false only in Stop; the other states leave it
-     * unchanged.
+     * Unknown values are ignored. playingFlag becomes true only in Ready and false only in Stop;
+     * the other states leave it unchanged.
      */
     public void setPlayerState(int playerState) {
         try {
             switch (playerState) {
-                case 0:
+                case playerStateStop:
                     this.playerState = playerStateStop;
                     playingFlag = false;
                     break;
-                case 1:
+                case playerStateReady:
                     this.playerState = playerStateReady;
                     playingFlag = true;
                     break;
-                case 2:
+                case playerStatePaused:
                     this.playerState = playerStatePaused;
                     break;
-                case 3:
+                case playerStateResume:
                     this.playerState = playerStateResume;
                     break;
-                case 4:
+                case playerStatePlay:
                     this.playerState = playerStatePlay;
                     break;
-                case 5:
+                case playerStateError:
                     this.playerState = playerStateError;
                     break;
                 default:
@@ -1070,56 +1069,56 @@ public class MusicService extends Service implements
      * here, and answers as that retry does. switchCount is cleared only in onPrepared, so with
      * maxRetries = 5 one failing station gets at most 6 attempts.
      */
-    Boolean startUrl(String str2) {
+    Boolean startUrl(String url) {
         try {
             prepared = false;
             loadSettings();
             mediaPlayer.reset();
-            lowerCaseUrl = str2.toLowerCase(Locale.US);
+            lowerCaseUrl = url.toLowerCase(Locale.US);
             switchCount++;
             // Only URLs starting with http or rtsp count as streams. play() instead checks whether
             // "http" appears anywhere.
             boolean streamFlag = lowerCaseUrl.startsWith("http") || lowerCaseUrl.startsWith("rtsp");
 
             if (streamFlag) {
-                str2 = str2.replace("\n", "");
+                url = url.replace("\n", "");
                 if (lowerCaseUrl.endsWith(".m3u")) {
                     // read the stream url from the playlist's first address line
                     PlaylistFetchTask playList = new PlaylistFetchTask();
-                    m3uUrl = str2;
+                    m3uUrl = url;
                     // get() blocks the calling thread until the playlist read finishes. The task
                     // reads the m3uUrl field and ignores its arguments, so m3uUrl must be set
                     // first.
                     m3uUrl = playList.execute().get();
                     if (m3uUrl.contains("error")) {
-                        showStatus("Error reading .... " + str2);
+                        showStatus("Error reading .... " + url);
                         return false;
                     }
-                    str2 = m3uUrl;
+                    url = m3uUrl;
                 }
                 // The address is played as given: lowerCaseUrl serves only the checks above.
-                mediaPlayer.setDataSource(str2);
+                mediaPlayer.setDataSource(url);
             } else {
                 // getIdentifier returns 0 for an unknown raw name. The resulting URI then fails in
                 // setDataSource and goes to the catch block.
-                if (str2.toLowerCase(Locale.US).startsWith("footy")) {
+                if (url.toLowerCase(Locale.US).startsWith("footy")) {
                     // bundled raw resource
-                    int res_id = getResources()
-                            .getIdentifier(str2,
+                    int resId = getResources()
+                            .getIdentifier(url,
                                     "raw", getPackageName());
-                    str2 = "android.resource://" + getPackageName() + "/"
-                            + res_id;
+                    url = "android.resource://" + getPackageName() + "/"
+                            + resId;
                     mediaPlayer.setDataSource(getApplicationContext(),
-                            Uri.parse(str2));
+                            Uri.parse(url));
                 } else {
-                    mediaPlayer.setDataSource(str2);
+                    mediaPlayer.setDataSource(url);
                 }
             }
             // Playback starts later in onPrepared. Until then the state stays at Play.
             mediaPlayer.prepareAsync();
 
             if (!(notificationId == -99)) {
-                showStatus("Connecting.." + str2);
+                showStatus("Connecting.." + url);
             }
             setPlayerState(playerStatePlay);
             return true;
