@@ -32,18 +32,17 @@ public final class SettingsUpdateTask extends AsyncTask {
   @Override
   public final Object doInBackground(Object[] params) {
     String msg;
-    // xmlString doubles as a progress marker, so an error message names the last step reached or
-    // the last row read.
-    String xmlString = null;
+    // progress holds the last step reached or the last row read, so an error message names it.
+    String progress = null;
 
     // One shared ContentValues is reused for every write, so each use clears it first.
-    ContentValues contentValues = (ContentValues) this.fragment.pendingValues.contentValues;
+    ContentValues contentValues = this.fragment.pendingValues.contentValues;
 
     try {
       UnitsDatabase database = new UnitsDatabase(fragment.activity);
       this.fragment.pendingValues.database = database;
       ConnectionChecker.checkConnection();
-      xmlString = "Creating Request ....";
+      progress = "Creating Request ....";
       SoapObject request = new SoapObject("https://service.example/webservices/", "GetUnitsMob");
       PropertyInfo pi = new PropertyInfo();
       pi.setName("icase");
@@ -56,7 +55,7 @@ public final class SettingsUpdateTask extends AsyncTask {
 
       envelope.setOutputSoapObject(request);
 
-      xmlString = "Creating Call ...";
+      progress = "Creating Call ...";
       HttpTransportSE androidHttpTransport = new HttpTransportSE(
           "https://service.example/units.asmx");
 
@@ -64,13 +63,13 @@ public final class SettingsUpdateTask extends AsyncTask {
       // written stay written, and the loop stops at the bad row.
       try {
 
-        xmlString = "Connecting ....";
+        progress = "Connecting ....";
         androidHttpTransport.call("https://service.example/webservices/GetUnitsMob", envelope);
 
-        xmlString = "Retrieved Data ....";
+        progress = "Retrieved Data ....";
         SoapObject response =(SoapObject) envelope.bodyIn;
 
-        xmlString = "Begin Process ....";
+        progress = "Begin Process ....";
         SoapObject root = (SoapObject) response.getProperty(0);
         int childCount = root.getPropertyCount();
 
@@ -95,8 +94,8 @@ public final class SettingsUpdateTask extends AsyncTask {
 
             // Rows use "|^|" as a separator. "0|^|5|^|Length" becomes "0*5*Length", which splits
             // to ["0","5","Length"]. Column 0 picks the row kind, and unknown kinds are ignored.
-            xmlString = root.getProperty(i).toString().replace("|^|", "*");
-            columnsort = xmlString.split("\\*"); //spliting the string
+            progress = root.getProperty(i).toString().replace("|^|", "*");
+            columnsort = progress.split("\\*"); //spliting the string
             str=columnsort[0];
 
             switch(str) {
@@ -107,10 +106,10 @@ public final class SettingsUpdateTask extends AsyncTask {
                 // tbl_unitgroups row already has that intgroup.
                 Sqlstring = " where intgroup = " + DatabaseUtils.sqlEscapeString(columnsort[1]);
 
-                int lint = database.queryRows(17,Sqlstring," tbl_unitgroups ",0).size();
+                int groupRows = database.queryRows(17,Sqlstring," tbl_unitgroups ",0).size();
 
                 // check for duplicates
-                if (lint == 0)    {
+                if (groupRows == 0)    {
 
                   contentValues.clear();
                   contentValues.put("intgroup",strunitgroup);
@@ -118,7 +117,7 @@ public final class SettingsUpdateTask extends AsyncTask {
                   contentValues.put("intdisplay",1);
                   database.insertRow("tbl_unitgroups", contentValues);
 
-                  xmlString="Insert Group ....";
+                  progress="Insert Group ....";
                 }
 
                 break;
@@ -134,7 +133,6 @@ public final class SettingsUpdateTask extends AsyncTask {
                 strcol = columnsort[3];
                 convert = columnsort[4];
                 intcol = 2000;
-                strunitgroup = columnsort[6];
 
                 contentValues.put("autonum",intcol);
                 contentValues.put("intgroup",columnsort[1]);
@@ -143,9 +141,9 @@ public final class SettingsUpdateTask extends AsyncTask {
                 // reports.
                 contentValues.put("intconvert",Double.parseDouble(convert));
                 contentValues.put("intdisplay",1);
-                contentValues.put("fld_txtunitname1",strunitgroup);
+                contentValues.put("fld_txtunitname1",columnsort[6]);
                 database.insertRow("tbl_unitnames", contentValues);
-                xmlString="Updating Footy Stats ....";
+                progress="Updating Footy Stats ....";
 
                 break;
 
@@ -153,7 +151,7 @@ public final class SettingsUpdateTask extends AsyncTask {
                 // When several "2" rows arrive, the last one wins.
                 priceupdate = columnsort[1];
 
-                xmlString="Updating Date ....";
+                progress="Updating Date ....";
                 break;
 
             }
@@ -169,7 +167,7 @@ public final class SettingsUpdateTask extends AsyncTask {
 
             contentValues.put("valuetxt",priceupdate);
             database.updateRow("tbl_settings", contentValues, "settingname = ? ", whereArgs);
-            xmlString="Updating Footy Date ....";
+            progress="Updating Footy Date ....";
 
           }
 
@@ -179,14 +177,14 @@ public final class SettingsUpdateTask extends AsyncTask {
 
       } catch (Exception e) {
 
-        msg= "Error while " + xmlString + " " + e.getMessage();
+        msg= "Error while " + progress + " " + e.getMessage();
 
       }
 
 
     } catch (Exception e) {
 
-      msg= "Error while " + xmlString +
+      msg= "Error while " + progress +
           "  Check internet connection,try again !" + e.getMessage();
 
     }

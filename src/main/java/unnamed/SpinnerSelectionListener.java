@@ -16,21 +16,21 @@ import java.util.ArrayList;
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final HomeFragment activity;
+    public final HomeFragment fragment;
     public final int mode;
     public final View dialogView;
 
     // mode 0 and mode 1 select which spinner of the units page this listens to
-    public SpinnerSelectionListener(HomeFragment activity, int mode) {
+    public SpinnerSelectionListener(HomeFragment fragment, int mode) {
         this.mode = mode;
-        this.activity = activity;
+        this.fragment = fragment;
         this.dialogView = null;
     }
 
     // the Add/Edit Unit dialog's spinner of saved units
-    public SpinnerSelectionListener(HomeFragment activity, View dialogView) {
+    public SpinnerSelectionListener(HomeFragment fragment, View dialogView) {
         this.mode = 2;
-        this.activity = activity;
+        this.fragment = fragment;
         this.dialogView = dialogView;
     }
 
@@ -55,17 +55,17 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 1:
                 // Only mode 1 records selectedIndex, and it is stored before selectItem runs. The
                 // unit that loadGroup or Save has just shown is not run again, so their status stays.
-                if (this.activity.selectedIndex == i) return;
-                this.activity.selectedIndex = i;
-                this.activity.selectItem(1, i, true);
+                if (this.fragment.selectedIndex == i) return;
+                this.fragment.selectedIndex = i;
+                this.fragment.selectItem(1, i, true);
                 return;
             case 0:
-                this.activity.selectItem(0, i, true);
+                this.fragment.selectItem(0, i, true);
                 return;
             default:
                 // Position 0 is "Add New Unit", which clears the fields.
                 String unit = i == 0 ? "" : adapterView.getItemAtPosition(i).toString();
-                ArrayList<String> factor = this.activity.dbHelper.queryRows(8, unit, "", 0);
+                ArrayList<String> factor = this.fragment.dbHelper.queryRows(8, unit, "", 0);
                 ((EditText) dialogView.findViewById(R.id.txt_unit_name)).setText(unit);
                 ((EditText) dialogView.findViewById(R.id.txt_unit_factor)).setText(factor.isEmpty() ? "" : factor.get(0));
         }

@@ -2,7 +2,6 @@ package com.telmerex.www.unitsconvert;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         }
-        catch (Exception lxdex)
+        catch (Exception e)
         {
 
         }
@@ -117,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
             build.create();
             build.show();
         }
-        catch (Exception vlxms)
+        catch (Exception e)
         {
 
         }
@@ -183,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
             build.show();
 
         }
-        catch (Exception lxec)
+        catch (Exception e)
         {
 
         }
@@ -198,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
             exitAd.a(this).b(this);
             super.onBackPressed();
         }
-        catch (Exception lxecz)
+        catch (Exception e)
         {
 
         }
@@ -254,9 +253,9 @@ public class MainActivity extends AppCompatActivity {
 
             }
         };
-        interstitialAd = g_2.a().a(sta).a(a_2.b).a((Context) this);
+        interstitialAd = g_2.a().a(sta).a(a_2.b).a(this);
         //exit ad
-        exitAd=g_2.a().a(a_2.e).a((Context) this);
+        exitAd=g_2.a().a(a_2.e).a(this);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -276,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             dbHelper.createDatabase();
         }
-        catch (IOException ux)
+        catch (IOException e)
         {
             // The checked IOException becomes an Error, so startup stops here instead of carrying
             // on without the database.
@@ -297,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
             c_2 m= d_2.a();
             m.a(this,menu.add(m.a(this)));
         }
-        catch (Exception lxc)
+        catch (Exception e)
         {}
 
         // Returning true is what makes the menu display.
@@ -326,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent ml=new Intent(openinweb);
                 startActivity(ml);
             }
-            catch (Exception lmxs)
+            catch (Exception e)
             {
 
             }
@@ -350,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent ml=new Intent(openinweb);
                 startActivity(ml);
             }
-            catch (Exception lmxs)
+            catch (Exception e)
             {
 
             }
@@ -372,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent ml=new Intent(openinweb);
                 startActivity(ml);
             }
-            catch (Exception lmxs)
+            catch (Exception e)
             {
 
             }
