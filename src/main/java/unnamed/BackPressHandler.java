@@ -28,14 +28,14 @@ public final class BackPressHandler {
 
 
 
-    public BackPressHandler(Runnable finalAction) {
-        this.fallback = finalAction;
+    public BackPressHandler(Runnable fallback) {
+        this.fallback = fallback;
         this.callbacks = new BackCallbackList();
 
         // Below API 33 no platform callback exists, so platform registration never happens. API 34
         // and later use two adapters and two factories, and API 33 uses one factory with mode 2.
-        if (Build.VERSION.SDK_INT >= 33) {
-            this.onBackInvokedCallback = Build.VERSION.SDK_INT >= 34 ?
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.onBackInvokedCallback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ?
                     Api34Helper.INSTANCE.createCallback(
                             new BackCallbackAdapter(this, 0),
 
@@ -95,7 +95,7 @@ public final class BackPressHandler {
         }
         this.hasEnabledCallbacks = hasEnabled;
 
-        if (hasEnabled != hadEnabledCallbacks && Build.VERSION.SDK_INT >= 33) {
+        if (hasEnabled != hadEnabledCallbacks && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             updatePlatformRegistration(hasEnabled);
         }
     }
@@ -107,7 +107,7 @@ public final class BackPressHandler {
 
             // The flag keeps register and unregister from running twice in a row.
             if (isEnabled && !this.isBackCallbackRegistered) {
-                platform.register(this.dispatcher, 0, this.onBackInvokedCallback);
+                platform.register(this.dispatcher, OnBackInvokedDispatcher.PRIORITY_DEFAULT, this.onBackInvokedCallback);
                 this.isBackCallbackRegistered = true;
             } else if (!isEnabled && this.isBackCallbackRegistered) {
                 platform.unregister(this.dispatcher, this.onBackInvokedCallback);
@@ -161,19 +161,17 @@ public final class BackPressHandler {
                     // swallowed. The activity finishes in every case.
                     if (((MainActivity2) callback.owner).showExitAd.equals("1"))
                         try {
-                            MainActivity2 activity_ = ((MainActivity2) callback.owner);
-                            final AdHolder adFullScreen = activity_.exitAd;
+                            MainActivity2 mainActivity = (MainActivity2) callback.owner;
+                            final AdHolder adFullScreen = mainActivity.exitAd;
                             if (adFullScreen != null) {
                                 // An existing listener is still replaced. The log line only warns.
                                 if (adFullScreen.builder.listener != null) {
-                                    Log.println(6, "AppBrain",
+                                    Log.println(Log.ERROR, "AppBrain",
                                             "You should only call either setListener() or setFinishOnExit() once");
                                 }
-                                adFullScreen.builder.listener = new ContentInfoHolder(22, activity_);
+                                adFullScreen.builder.listener = new ContentInfoHolder(22, mainActivity);
                                 Context applicationContext =
-                                        ((MainActivity2) callback.owner).getApplicationContext();
-                                List list = DialogUtils.ENTRIES;
-                                Analytics analytics = AnalyticsHolder.INSTANCE;
+                                        mainActivity.getApplicationContext();
                                 // 0.0 is passed as the default for "iskip".
                                 double iskip = Analytics.getDouble("iskip", 0.0);
                                 ((PreloadController) adFullScreen.preloader.get())
@@ -184,13 +182,12 @@ public final class BackPressHandler {
                     ((MainActivity2) callback.owner).finish();
                     break;
                 default:
-                    lx currentDestination;
                     NavigatorStack navigatorStack =((BackHost) callback.owner).navigatorStack;
                     // Pops only when the back stack is not empty, and notifies only when popTo
                     // returns true.
                     if (!navigatorStack.backStack.isEmpty() &&
                             (navigatorStack.popTo(
-                                    (currentDestination = navigatorStack.getCurrentDestination()).b.a, true, false))) {
+                                    navigatorStack.getCurrentDestination().b.a, true, false))) {
                         navigatorStack.notifyChanged();
                     }
                     break;

@@ -12,22 +12,21 @@ import android.os.Bundle;
         public final lx destination;
         public final Bundle bundle;
 
-        public BundleContinuation(LoadingFlag loadingFlag, NavigatorStack navigatorStack, lx navDestination, Bundle bundle) {
+        public BundleContinuation(LoadingFlag loadingFlag, NavigatorStack navigatorStack, lx destination, Bundle bundle) {
             this.loadingFlag = loadingFlag;
             this.navigatorStack = navigatorStack;
-            this.destination = navDestination;
+            this.destination = destination;
             this.bundle = bundle;
         }
 
         @Override
-        public final Object invoke(Object tweenState) {
-            NavEntry navEntry = (NavEntry) tweenState;
+        public final Object invoke(Object entry) {
+            NavEntry navEntry = (NavEntry) entry;
             // A null entry throws NullPointerException here, before the loading flag is set.
             navEntry.getClass();
             // The flag is set before the push starts.
             this.loadingFlag.value = true;
-            DefaultDispatcher defaultDispatcher = DefaultDispatcher.INSTANCE;
-            navigatorStack.push(this.destination, this.bundle, navEntry, defaultDispatcher);
+            navigatorStack.push(this.destination, this.bundle, navEntry, DefaultDispatcher.INSTANCE);
             return UnitResult.INSTANCE;
         }
     }

@@ -13,13 +13,13 @@ public final class ClickTask implements Runnable {
   public final String label;
   public final int position;
 
-  public ClickTask(com.appbrain.a.c h, String p, String t, String c, String l, int i) {
-    this.host = h;
-    this.placement = p;
-    this.clickTarget = t;
-    this.category = c;
-    this.label = l;
-    this.position = i;
+  public ClickTask(com.appbrain.a.c host, String placement, String clickTarget, String category, String label, int position) {
+    this.host = host;
+    this.placement = placement;
+    this.clickTarget = clickTarget;
+    this.category = category;
+    this.label = label;
+    this.position = position;
   }
 
   @Override

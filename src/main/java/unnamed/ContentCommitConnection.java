@@ -24,7 +24,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         ContentInfoHolder contentInfoHolder;
         // Wrapping needs API 25 or later. On older versions, or with null info, the listener
         // receives null.
-        if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
+        if (inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             contentInfoHolder = new ContentInfoHolder(20, new InputContentInfoWrapper(inputContentInfo));
         } else {
             contentInfoHolder = null;

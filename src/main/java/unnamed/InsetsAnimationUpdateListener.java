@@ -3,7 +3,6 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.os.Build;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 
 import java.util.Collections;
 
@@ -16,12 +15,12 @@ public final class InsetsAnimationUpdateListener implements ValueAnimator.Animat
     public final int changedFlags;
     public final View targetView;
 
-    public InsetsAnimationUpdateListener(AnimationController controller, Insets3 startState, Insets3 endState, int types, View view) {
+    public InsetsAnimationUpdateListener(AnimationController controller, Insets3 startState, Insets3 endState, int changedFlags, View targetView) {
         this.controller = controller;
         this.startState = startState;
         this.endState = endState;
-        this.changedFlags = types;
-        this.targetView = view;
+        this.changedFlags = changedFlags;
+        this.targetView = targetView;
     }
 
     @Override
@@ -32,20 +31,19 @@ public final class InsetsAnimationUpdateListener implements ValueAnimator.Animat
         // frame.
         controller.animationImpl.setFraction(fraction);
         float offset = controller.animationImpl.getInterpolatedFraction();
-        PathInterpolator interpolator = InsetsInterpolators.DEFAULT_INTERPOLATOR;
 
-        InsetsApplier insetsAppliers;
+        InsetsApplier insetsApplier;
 
         // The builder for the result is chosen by platform level and starts from the start state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-            insetsAppliers = new Api30InsetsApplier(startState);
+            insetsApplier = new Api30InsetsApplier(startState);
         }
         else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            insetsAppliers = new Api29InsetsApplier(startState);
+            insetsApplier = new Api29InsetsApplier(startState);
         }else {
-            insetsAppliers = new LegacyInsetsApplier(startState);
+            insetsApplier = new LegacyInsetsApplier(startState);
         }
 
         // Goes through each single-bit inset type from 1 to 256. Types not in changedFlags are
@@ -54,24 +52,24 @@ public final class InsetsAnimationUpdateListener implements ValueAnimator.Animat
 
             if ((i & changedFlags) == 0) {
 
-                insetsAppliers.setInsets(i, startState.insetsImpl.getInsets(i));
+                insetsApplier.setInsets(i, startState.insetsImpl.getInsets(i));
             }
             else {
 
-                Insets2 indexed = startState.insetsImpl.getInsets(i);
-                Insets2 endStateIndex = endState.insetsImpl.getInsets(i);
+                Insets2 startInsets = startState.insetsImpl.getInsets(i);
+                Insets2 endInsets = endState.insetsImpl.getInsets(i);
                 // The amount for each side is (start − end) × (1 − offset) + 0.5, truncated.
                 // Example: start 100, end 40, offset 0.25 gives 45.5, which becomes 45. At offset
                 // 1 the amount is 0.
-                insetsAppliers.setInsets(i,Insets3.insetInsets(
-                        indexed,
-                        (int) (((indexed.left - endStateIndex.left) * (1.0f - offset)) + 0.5),
-                        (int) (((indexed.top - endStateIndex.top) * (1.0f - offset)) + 0.5),
-                        (int) (((indexed.right - endStateIndex.right) * (1.0f - offset)) + 0.5),
-                        (int) (((indexed.bottom - endStateIndex.bottom) * (1.0f - offset)) + 0.5)));
+                insetsApplier.setInsets(i,Insets3.insetInsets(
+                        startInsets,
+                        (int) (((startInsets.left - endInsets.left) * (1.0f - offset)) + 0.5),
+                        (int) (((startInsets.top - endInsets.top) * (1.0f - offset)) + 0.5),
+                        (int) (((startInsets.right - endInsets.right) * (1.0f - offset)) + 0.5),
+                        (int) (((startInsets.bottom - endInsets.bottom) * (1.0f - offset)) + 0.5)));
             }
         }
-        Insets3 result = insetsAppliers.build();
+        Insets3 result = insetsApplier.build();
         // The result is sent to the target view, with this controller as the only animation in the
         // list.
         InsetsInterpolators.dispatchOnProgress(targetView, result, Collections.singletonList(controller));

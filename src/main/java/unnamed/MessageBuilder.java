@@ -4,7 +4,7 @@ package unnamed;
  * All building behavior comes from AbstractMessageBuilder, which gets the default instance.
  */
 public final class MessageBuilder extends AbstractMessageBuilder {
-  public MessageBuilder(Message mesageDefaultInstance) {
-    super(mesageDefaultInstance);
+  public MessageBuilder(Message defaultInstance) {
+    super(defaultInstance);
   }
 }

@@ -26,11 +26,11 @@ public final class ParcelableNavType extends cy {
     }
 
     @Override
-    public final Object a(String str, Bundle bundle) {
+    public final Object a(String key, Bundle bundle) {
         // These getClass calls act as null checks, so a null bundle or key throws.
         bundle.getClass();
-        str.getClass();
-        return bundle.get(str);
+        key.getClass();
+        return bundle.get(key);
     }
 
     @Override

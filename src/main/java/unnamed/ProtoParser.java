@@ -20,9 +20,8 @@ public final class ProtoParser {
         input.checkLastTag(0);
         // a null result means required fields are missing
         if (messageCopy.checkInitialized(Boolean.TRUE, 1, null) == null) {
-            Throwable missing = new MissingFieldException();
             // Only the text of the missing-field exception is kept as the message.
-            throw new InvalidProtocolException(missing.getMessage(), 0);
+            throw new InvalidProtocolException(new MissingFieldException().getMessage(), 0);
         }
         return messageCopy;
     }

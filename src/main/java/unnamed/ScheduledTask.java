@@ -8,8 +8,8 @@ public final class ScheduledTask implements Runnable {
   public final int type;
   public final PreloadController target;
 
-  public ScheduledTask(PreloadController controller, int t) {
-    this.type = t;
+  public ScheduledTask(PreloadController controller, int type) {
+    this.type = type;
     this.target = controller;
   }
 
