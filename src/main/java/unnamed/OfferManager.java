@@ -72,13 +72,12 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
     
     /**
      * Builds the rate limit used by canShowOffer and tryOffer. The value read under key is scaled
-     * by 1000 into milliseconds, so 3600 becomes 3,600,000 (one hour). The value under key2 is the
-     * chance that an otherwise allowed offer passes.
+     * by 1000 into milliseconds, so 3600 becomes 3,600,000 (one hour). The value under
+     * probabilityKey is the chance that an otherwise allowed offer passes.
      */
-    public static ConfigPrefs buildConfig(final int n, final String key, final String key2) {
-        final ConfigReader configReader = ConfigProvider.reader;
+    public static ConfigPrefs buildConfig(final int n, final String key, final String probabilityKey) {
         final long intervalMillis = ConfigReader.readLong(n, key) * 1000L;
-        final double probability = ConfigReader.readDouble(key2, 1.0);
+        final double probability = ConfigReader.readDouble(probabilityKey, 1.0);
         final AbstractMessageBuilder builder = (ConfigPrefsBuilder) ConfigPrefs.DEFAULT_INSTANCE.toBuilder();
         // copyOnWrite is called before each write to builder.instance. Bit 0x1 marks
         // intervalMillis as set, and 0x2 below marks probability.
@@ -104,7 +103,6 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
         if (FeatureFlags.offersFlag.isEnabled()) {
             if (ConfigList.isReady()) {
                 if (configPrefs != null) {
-                    final ConfigReader configReader = ConfigProvider.reader;
                     final PrefsStore prefsStore = PrefsProvider.get(AppContext2.instance.prefsName);
                     final long lastTime = prefsStore.getLong(key, 0L);
                     final long currentTimeMillis = System.currentTimeMillis();
@@ -154,11 +152,11 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
         int redirects = 0;
         int responseCode = 0;
         while (true) {
-            Object o = null;
+            Object data = null;
             if (redirects < 5) {
                 final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(url).openConnection();
                 InputStream inputStream = null;
-                String headerField = null;
+                String location = null;
                 try {
                     try {
                         httpURLConnection.setConnectTimeout(30000);
@@ -166,7 +164,7 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
                         httpURLConnection.setInstanceFollowRedirects(true);
                         httpURLConnection.setRequestProperty("User-Agent", (String)UserAgentProvider.userAgent.get());
                         if (body != null) {
-                            byte[] array2;
+                            byte[] requestBytes;
                             // With gzip set, the body is compressed here and a 200 response below
                             // is always read through GZIPInputStream. That also holds for a GET,
                             // where the header below is never sent.
@@ -180,21 +178,21 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
                                 // Closing the gzip stream writes its trailer; taking the bytes
                                 // before the close would send a truncated body.
                                 gzipOutputStream.close();
-                                array2 = byteArrayOutputStream.toByteArray();
+                                requestBytes = byteArrayOutputStream.toByteArray();
                             }
                             else {
-                                array2 = body;
+                                requestBytes = body;
                             }
                             httpURLConnection.setRequestMethod("POST");
                             httpURLConnection.setUseCaches(false);
                             httpURLConnection.setDoOutput(true);
                             // The declared length must equal the bytes written below, which is the
                             // compressed size when gzip is set.
-                            httpURLConnection.setFixedLengthStreamingMode(array2.length);
-                            httpURLConnection.setRequestProperty("Content-Length", Integer.toString(array2.length));
+                            httpURLConnection.setFixedLengthStreamingMode(requestBytes.length);
+                            httpURLConnection.setRequestProperty("Content-Length", Integer.toString(requestBytes.length));
                             httpURLConnection.setRequestProperty("Content-Type", "application/octet-stream");
                             final OutputStream outputStream = httpURLConnection.getOutputStream();
-                            outputStream.write(array2);
+                            outputStream.write(requestBytes);
                             outputStream.close();
                         }
                         else {
@@ -205,10 +203,10 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
                             inputStream = httpURLConnection.getInputStream();
                             inputStream = gzip ? new GZIPInputStream(inputStream, 8192)
                                     : new BufferedInputStream(inputStream, 8192);
-                            o = StreamUtils.readFully(inputStream);
+                            data = StreamUtils.readFully(inputStream);
                         }
                         else if (responseCode == 302 || responseCode == 301) {
-                            headerField = httpURLConnection.getHeaderField("Location");
+                            location = httpURLConnection.getHeaderField("Location");
                         }
                     }
                     catch (IllegalStateException ex) {
@@ -236,7 +234,7 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
                 if (responseCode == 302 || responseCode == 301) {
                     ++redirects;
                     httpURLConnection.disconnect();
-                    url = headerField;
+                    url = location;
                     continue;
                 }
                 // Only a 200 opened a stream, so only then is there one to close.
@@ -245,7 +243,7 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
                 }
                 httpURLConnection.disconnect();
             }
-            return new newhttpResult(responseCode, o, 5);
+            return new newhttpResult(responseCode, data, 5);
         }
     }
     
@@ -489,7 +487,7 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
             case 352: {
                 if (unknownIndex == 0) {
                     return String.valueOf(Math.pow(10.0, -3.0)
-                            * ((v2 * 0.8 + v5) * (v1 * 3.141592653589793 * v2 * v3 * v4) * v6));
+                            * ((v2 * 0.8 + v5) * (v1 * Math.PI * v2 * v3 * v4) * v6));
                 }
                 return "Only Wv is solved for in this equation";
             }
@@ -522,13 +520,13 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
             }
             case 357: {
                 if (unknownIndex == 0) {
-                    return String.valueOf(3.141592653589793 * (Math.pow(v1, 4.0) - Math.pow(v2, 4.0)) / 64.0);
+                    return String.valueOf(Math.PI * (Math.pow(v1, 4.0) - Math.pow(v2, 4.0)) / 64.0);
                 }
                 return "Only Iv is solved for in this equation";
             }
             case 358: {
                 if (unknownIndex == 0) {
-                    return String.valueOf(v1 / ((v2 + v3) * 3.141592653589793 * v3));
+                    return String.valueOf(v1 / ((v2 + v3) * Math.PI * v3));
                 }
                 return "Only e is solved for in this equation";
             }
@@ -804,7 +802,7 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
             }
             case 389: {
                 if (unknownIndex == 0) {
-                    return String.valueOf(v1 / (v2 * 3.141592653589793 * v3));
+                    return String.valueOf(v1 / (v2 * Math.PI * v3));
                 }
                 return "Only Zv is solved for in this equation";
             }
@@ -943,10 +941,10 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
                 // Until it is saved under prefixed_instance_id_key, each call returns a different
                 // id.
                 if (id == null) {
-                    final byte[] array = new byte[9];
-                    new SecureRandom().nextBytes(array);
+                    final byte[] randomBytes = new byte[9];
+                    new SecureRandom().nextBytes(randomBytes);
                     // 11 = URL_SAFE | NO_WRAP | NO_PADDING
-                    id = "2:" + Base64.encodeToString(array, 11);
+                    id = "2:" + Base64.encodeToString(randomBytes, 11);
                     EventBus.post(new Event(id, 0));
                 }
                 return id;
@@ -968,47 +966,47 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
     }
 
     @Override
-    public void onResultCode(int i, Object obj) {
-        String str;
-        switch (i) {
+    public void onResultCode(int resultCode, Object obj) {
+        String resultName;
+        switch (resultCode) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                resultName = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                resultName = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                resultName = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                resultName = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                resultName = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                resultName = "RESULT_PARSE_EXCEPTION";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
             default:
-                str = "";
+                resultName = "";
                 break;
         }
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", resultName, (Throwable) obj);
         } else {
-            Log.d("ProfileInstaller", str);
+            Log.d("ProfileInstaller", resultName);
         }
     }
 
@@ -1021,22 +1019,21 @@ public final class OfferManager implements minMillis, AdLoader, Lifecycle, AdLif
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
     }
 
     /**
      * Checks and, when allowed, records the offer in one step. last_offer_time gets the current
-     * time, which starts the next interval, and last_intload_time stores j as given. The lock is
-     * on this object only, so calls through ONE, TWO and getInstance() are not serialized against
-     * each other.
+     * time, which starts the next interval, and last_intload_time stores intloadTime as given. The
+     * lock is on this object only, so calls through ONE, TWO and getInstance() are not serialized
+     * against each other.
      */
-    public synchronized boolean tryOffer(ConfigPrefs configPrefs, long j) {
+    public synchronized boolean tryOffer(ConfigPrefs configPrefs, long intloadTime) {
         boolean canShowOffer = canShowOffer("last_offer_time", configPrefs);
         if (canShowOffer) {
-            ConfigReader configReader = ConfigProvider.reader;
             PrefsStore prefsStore = PrefsProvider.get(AppContext2.instance.prefsName);
             PrefsEditor editor = new PrefsEditor(prefsStore);
-            editor.putLong("last_intload_time", j);
+            editor.putLong("last_intload_time", intloadTime);
             editor.putLong("last_offer_time", System.currentTimeMillis());
             AppContext2.apply(editor);
         }
